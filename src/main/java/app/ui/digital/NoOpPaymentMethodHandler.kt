@@ -1,0 +1,11 @@
+package app.ui.digital
+
+// Default content type: no item gets one.
+object NoOpPaymentMethodHandler : (Any?) -> Nothing? {
+    /**
+     * The argument is ignored, and the Nothing? return type allows only null.
+     */
+    override fun invoke(value: Any?): Nothing? {
+        return null
+    }
+}

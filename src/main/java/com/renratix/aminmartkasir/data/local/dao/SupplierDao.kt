@@ -1,0 +1,28 @@
+package com.renratix.aminmartkasir.data.local.dao
+
+import R0.d_2
+
+import com.renratix.aminmartkasir.data.local.entity.SupplierEntity
+
+/**
+ * Single-supplier reads return a nullable value. The list and count reads return d_2 values and
+ * are not suspending.
+ */
+interface SupplierDao {
+
+    suspend fun insert(supplier: SupplierEntity): Long
+
+    suspend fun update(supplier: SupplierEntity)
+
+    suspend fun delete(supplier: SupplierEntity)
+
+    suspend fun deleteById(id: Long)
+
+    fun getAllSuppliers(): d_2<List<SupplierEntity>>
+
+    suspend fun getSupplierById(id: Long): SupplierEntity?
+
+    suspend fun getSuppliers(limit: Int, offset: Int): List<SupplierEntity>
+
+    fun getSupplierCount(): d_2<Int>
+}
