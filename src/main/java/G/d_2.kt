@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import kotlin.reflect.KClass
-import app.viewmodel.CreationExtras
-import app.viewmodel.MutableCreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 
 /**
  * Looks up ViewModels in a [ViewModelStore] and creates them with a [ViewModelProvider.Factory]

@@ -3,7 +3,7 @@ package G
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import kotlin.reflect.KClass
-import app.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * Creates a ViewModel with a [ViewModelProvider.Factory], falling back to the older `create`

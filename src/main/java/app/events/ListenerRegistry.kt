@@ -1,5 +1,7 @@
 package app.events
 
+import java.util.EventListener
+
 /**
  * Holds the registered event listeners.
  */

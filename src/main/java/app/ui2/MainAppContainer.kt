@@ -2,7 +2,7 @@ package app.ui2
 
 import drawer.DrawerContent
 import app.ui.navigation.AppNavigation
-import navigation.Screen
+import app.ui.navigation.Screen
 import androidx.compose.material3.DrawerValue
 import androidx.compose.material3.ModalNavigationDrawer
 import androidx.compose.material3.rememberDrawerState

@@ -58,7 +58,7 @@ class ProductViewModel(
 
     fun observeProducts() {
         viewModelScope.launch {
-            productRepository.getProducts().collect { products ->
+            productRepository.products.collect { products ->
                 _uiState.update { it.copy(products = products, isLoading = false, errorMessage = null) }
             }
         }
@@ -94,9 +94,9 @@ class ProductViewModel(
                         productId = generatedId,
                         productName = product.name,
                         changeQty = product.stock,
-                        oldQty = 0,
-                        newQty = product.stock,
-                        notes = "Tambah produk baru",
+                        stockBefore = 0,
+                        stockAfter = product.stock,
+                        reason = "Tambah produk baru",
                         createdAt = dateFormat.format(Date())
                     )
                     stockHistoryRepository.insertStockHistory(history)
@@ -127,9 +127,9 @@ class ProductViewModel(
                         productId = product.id,
                         productName = product.name,
                         changeQty = changeQty,
-                        oldQty = originalProduct.stock,
-                        newQty = product.stock,
-                        notes = notes,
+                        stockBefore = originalProduct.stock,
+                        stockAfter = product.stock,
+                        reason = notes,
                         createdAt = dateFormat.format(Date())
                     )
                     stockHistoryRepository.insertStockHistory(history)

@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.ui3.CurrencyFormatter
 import com.renratix.aminmartkasir.data.local.entity.ProductEntity
 
 class ProductCardContent(
@@ -43,7 +44,7 @@ class ProductCardContent(
                 )
             }
             Text(
-                text = formatCurrency(product.sellingPrice),
+                text = CurrencyFormatter.format(product.sellingPrice),
                 color = MaterialTheme.colorScheme.primary,
                 fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.bodyLarge

@@ -37,6 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.compose.runtime.collectAsState
 
+import app.ui3.CurrencyFormatter
 import app.ui3.LowStockUiState
 import app.ui3.ProductViewModel
 

@@ -1,12 +1,14 @@
 package app.ui.navigation
 
-import H.a_2
-import H.b
-import J.B_2
-import J.a
-import J.k_2
-import J.w_2
-import K.b
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
@@ -32,7 +34,6 @@ import app.ui.digital.SplashScreen
 import app.ui.digital.StockHistoryScreen
 import app.ui3.CartViewModel
 import app.ui3.DigitalManagementViewModel
-import app.ui3.DigitalTransactionViewModel
 import app.ui3.ExpenseViewModel
 import app.ui3.ProductViewModel
 import app.ui3.PurchaseViewModel
@@ -48,113 +49,113 @@ import app.ui3.StockHistoryViewModel
  */
 @Composable
 fun AppNavigation(
-    navController: w_2,
+    navController: NavHostController,
     startDestination: String = Screen.Login.route,
     viewModelFactory: ViewModelProvider.Factory,
     onOpenDrawer: () -> Unit
 ) {
     // Each route receives the same viewModelFactory and onOpenDrawer, so every view model on every
     // screen is built by that one factory.
-    b(navController, startDestination) {
-        b(Screen.Login.route) {
+    NavHost(navController, startDestination) {
+        composable(Screen.Login.route) {
             composeLoginRoute(navController, onOpenDrawer, viewModelFactory, this, it)
         }
 
-        b(Screen.Products.route) {
+        composable(Screen.Products.route) {
             composeProductsRoute(navController, onOpenDrawer, viewModelFactory, this, it)
         }
 
-        b(Screen.Home.route) {
+        composable(Screen.Home.route) {
             composeHomeRoute(onOpenDrawer, viewModelFactory, this, it)
         }
         
-        b(
+        composable(
             route = Screen.ProductDetail.route,
             arguments = listOf(
-                a("productId") {
-                    d(B_2.h)
+                navArgument("productId") {
+                    type = NavType.LongType
                     // The -1L here must stay equal to the sentinel that composeProductDetailRoute
                     // turns into null; changing only one side would pass -1 on as a real product
                     // id.
-                    b(-1L)
-                    c(false)
+                    defaultValue = -1L
+                    nullable = false
                 }
             )
         ) {
             composeProductDetailRoute(navController, viewModelFactory, this, it)
         }
         
-        b(Screen.Menu.route) {
+        composable(Screen.Menu.route) {
             composeMenuRoute(navController, onOpenDrawer, viewModelFactory, this, it)
         }
 
-        b(Screen.Sales.route) {
+        composable(Screen.Sales.route) {
             composeSalesRoute(navController, onOpenDrawer, viewModelFactory, this, it)
         }
 
-        b(
+        composable(
             route = Screen.SaleDetail.route,
             arguments = listOf(
-                a("saleId") {
+                navArgument("saleId") {
                     // saleId has no -1 sentinel like productId; composeSaleDetailRoute falls back
                     // to 0L instead.
-                    d(B_2.h)
+                    type = NavType.LongType
                 }
             )
         ) {
             composeSaleDetailRoute(navController, viewModelFactory, this, it)
         }
 
-        b(Screen.Reports.route) {
+        composable(Screen.Reports.route) {
             composeReportsRoute(navController, onOpenDrawer, viewModelFactory, this, it)
         }
 
-        b(Screen.Stock.route) {
+        composable(Screen.Stock.route) {
             composeStockRoute(navController, onOpenDrawer, viewModelFactory, this, it)
         }
 
-        b(Screen.ReportDetail.route) {
+        composable(Screen.ReportDetail.route) {
             composeReportDetailRoute(navController, onOpenDrawer, viewModelFactory, this, it)
         }
 
-        b(Screen.Customer.route) {
+        composable(Screen.Customer.route) {
             composeCustomerRoute(navController, onOpenDrawer, viewModelFactory, this, it)
         }
 
-        b(
+        composable(
             route = Screen.Report.route,
             arguments = listOf(
-                a("reportId") {
+                navArgument("reportId") {
                     // reportId has no -1 sentinel either; composeReportRoute falls back to 0L when
                     // no value is read.
-                    d(B_2.h)
+                    type = NavType.LongType
                 }
             )
         ) {
             composeReportRoute(navController, viewModelFactory, this, it)
         }
 
-        b(Screen.Supplier.route) {
+        composable(Screen.Supplier.route) {
             composeSupplierRoute(navController, onOpenDrawer, viewModelFactory, this, it)
         }
 
-        b(Screen.Expense.route) {
+        composable(Screen.Expense.route) {
             composeExpenseRoute(navController, onOpenDrawer, viewModelFactory, this, it)
         }
         
-        b(Screen.Cart.route) {
+        composable(Screen.Cart.route) {
             composeCartRoute(navController, viewModelFactory, this, it)
         }
 
-        b(Screen.Dashboard.route) {
+        composable(Screen.Dashboard.route) {
             composeDashboardRoute(navController, onOpenDrawer, viewModelFactory, this, it)
         }
 
-        b(Screen.OrderHistory.route) {
+        composable(Screen.OrderHistory.route) {
             composeOrderHistoryRoute(navController, onOpenDrawer, viewModelFactory, this, it)
         }
 
-        b(Screen.Splash.route) {
+        composable(Screen.Splash.route) {
             composeSplashRoute(onOpenDrawer, viewModelFactory, this, it)
         }
     }
@@ -164,29 +165,29 @@ fun AppNavigation(
 @Composable
 private inline fun <reified T : ViewModel> viewModel(factory: ViewModelProvider.Factory): T {
     // Fails fast rather than building a view model with no owner to hold it.
-    val owner = a_2.a()
+    val owner = LocalViewModelStoreOwner.current
         ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
     // Owners that supply default creation extras pass them on to the factory; any other owner gets
     // the fallback extras.
     val extras = if (owner is HasDefaultViewModelProviderFactory) {
         owner.defaultViewModelCreationExtras
     } else {
-        G.a_2.a_3
+        CreationExtras.Empty
     }
-    return b(T::class, owner, null, factory, extras)
+    return viewModel(T::class, owner, null, factory, extras)
 }
 
 @Composable
 private fun composeLoginRoute(
-    navController: w_2,
+    navController: NavHostController,
     onOpenDrawer: () -> Unit,
     viewModelFactory: ViewModelProvider.Factory,
     animatedContentScope: AnimatedContentScope,
-    backStackEntry: k_2,
+    backStackEntry: NavBackStackEntry,
 ) {
     // LoginScreen's four navigation callbacks open Products, Menu, Cart and ReportDetail, and its
     // back action opens the drawer instead of popping.
-    val viewModel: DigitalTransactionViewModel = viewModel(factory = viewModelFactory)
+    val viewModel: DigitalManagementViewModel = viewModel(factory = viewModelFactory)
     LoginScreen(
         onNavigateToLogin = { navController.navigateToLogin() },
         onNavigateToRegister = { navController.navigateToRegister() },
@@ -197,73 +198,73 @@ private fun composeLoginRoute(
     )
 }
 
-private fun w_2.navigateToLogin() {
+private fun NavHostController.navigateToLogin() {
     // Opens the Products route, not Login; the name follows the LoginScreen callback it serves.
-    U(Screen.Products.route)
+    navigate(Screen.Products.route)
 }
 
-private fun w_2.navigateToRegister() {
+private fun NavHostController.navigateToRegister() {
     // Opens the Menu route for LoginScreen's register callback.
-    U(Screen.Menu.route)
+    navigate(Screen.Menu.route)
 }
 
-private fun w_2.navigateToDashboard() {
+private fun NavHostController.navigateToDashboard() {
     // Opens the Cart route for LoginScreen's dashboard callback.
-    U(Screen.Cart.route)
+    navigate(Screen.Cart.route)
 }
 
-private fun w_2.navigateToSettings() {
+private fun NavHostController.navigateToSettings() {
     // Opens the ReportDetail route for LoginScreen's settings callback.
-    U(Screen.ReportDetail.route)
+    navigate(Screen.ReportDetail.route)
 }
 
 @Composable
 private fun composeProductsRoute(
-    navController: w_2,
+    navController: NavHostController,
     onOpenDrawer: () -> Unit,
     viewModelFactory: ViewModelProvider.Factory,
     animatedContentScope: AnimatedContentScope,
-    backStackEntry: k_2,
+    backStackEntry: NavBackStackEntry,
 ) {
     val viewModel: ProductViewModel = viewModel(factory = viewModelFactory)
     ProductsScreen(
-        onNavigateToDetail = { productId ->
+        onNavigateToProductForm = { productId ->
             navController.navigateToProductDetail(productId)
         },
-        onNavigateToCart = {
+        onNavigateToStockHistory = {
             navController.navigateToCart()
         },
         onNavigateBack = {
             navController.navigateBackFromProducts()
         },
         onOpenDrawer = onOpenDrawer,
-        viewModel = viewModel
+        productViewModel = viewModel
     )
 }
 
 /**
  * productId may be null; what route that yields depends on Screen.ProductDetail.createRoute.
  */
-private fun w_2.navigateToProductDetail(productId: Long?) {
-    U(Screen.ProductDetail.createRoute(productId))
+private fun NavHostController.navigateToProductDetail(productId: Long?) {
+    navigate(Screen.ProductDetail.createRoute(productId))
 }
 
-private fun w_2.navigateToCart() {
+private fun NavHostController.navigateToCart() {
     // Opens the Home route, which shows StockHistoryScreen, not the Cart route.
-    U(Screen.Home.route)
+    navigate(Screen.Home.route)
 }
 
-private fun w_2.navigateBackFromProducts() {
-    X()
+private fun NavHostController.navigateBackFromProducts() {
+    popBackStack()
 }
 
 @Composable
 private fun composeStockRoute(
-    navController: w_2,
+    navController: NavHostController,
     onOpenDrawer: () -> Unit,
     viewModelFactory: ViewModelProvider.Factory,
     animatedContentScope: AnimatedContentScope,
-    backStackEntry: k_2,
+    backStackEntry: NavBackStackEntry,
 ) {
     val viewModel: ExpenseViewModel = viewModel(factory = viewModelFactory)
     ExpensesScreen(
@@ -275,17 +276,17 @@ private fun composeStockRoute(
     )
 }
 
-private fun w_2.navigateBackFromStock() {
-    X()
+private fun NavHostController.navigateBackFromStock() {
+    popBackStack()
 }
 
 @Composable
 private fun composeReportDetailRoute(
-    navController: w_2,
+    navController: NavHostController,
     onOpenDrawer: () -> Unit,
     viewModelFactory: ViewModelProvider.Factory,
     animatedContentScope: AnimatedContentScope,
-    backStackEntry: k_2,
+    backStackEntry: NavBackStackEntry,
 ) {
     // The factory is also handed to DigitalTransactionScreen so it can build view models of its
     // own.
@@ -294,31 +295,31 @@ private fun composeReportDetailRoute(
         onNavigateBack = {
             navController.navigateBackFromReportDetail()
         },
-        onNavigateToReportList = {
+        onNavigateToHistory = {
             navController.navigateToReportList()
         },
         onOpenDrawer = onOpenDrawer,
-        viewModelFactory = viewModelFactory,
+        factory = viewModelFactory,
         viewModel = viewModel
     )
 }
 
-private fun w_2.navigateBackFromReportDetail() {
-    X()
+private fun NavHostController.navigateBackFromReportDetail() {
+    popBackStack()
 }
 
-private fun w_2.navigateToReportList() {
+private fun NavHostController.navigateToReportList() {
     // The report list callback opens the Customer route.
-    U(Screen.Customer.route)
+    navigate(Screen.Customer.route)
 }
 
 @Composable
 private fun composeCustomerRoute(
-    navController: w_2,
+    navController: NavHostController,
     onOpenDrawer: () -> Unit,
     viewModelFactory: ViewModelProvider.Factory,
     animatedContentScope: AnimatedContentScope,
-    backStackEntry: k_2,
+    backStackEntry: NavBackStackEntry,
 ) {
     val viewModel: DigitalManagementViewModel = viewModel(factory = viewModelFactory)
     CustomerScreen(
@@ -333,25 +334,25 @@ private fun composeCustomerRoute(
     )
 }
 
-private fun w_2.navigateBackFromCustomer() {
-    X()
+private fun NavHostController.navigateBackFromCustomer() {
+    popBackStack()
 }
 
-private fun w_2.navigateToCustomerDetail(customerId: Long) {
+private fun NavHostController.navigateToCustomerDetail(customerId: Long) {
     // The customer id is sent as the reportId argument of the Report route, so ReportScreen
     // receives a customer id.
-    U(Screen.Report.createRoute(customerId))
+    navigate(Screen.Report.createRoute(customerId))
 }
 
 @Composable
 private fun composeReportRoute(
-    navController: w_2,
+    navController: NavHostController,
     viewModelFactory: ViewModelProvider.Factory,
     animatedContentScope: AnimatedContentScope,
-    backStackEntry: k_2,
+    backStackEntry: NavBackStackEntry,
 ) {
-    // When f() yields null, reportId becomes 0L and ReportScreen is still shown with that id.
-    val reportId = backStackEntry.f()?.getLong("reportId") ?: 0L
+    // When arguments is null, reportId becomes 0L and ReportScreen is still shown with that id.
+    val reportId = backStackEntry.arguments?.getLong("reportId") ?: 0L
     val viewModel: DigitalManagementViewModel = viewModel(factory = viewModelFactory)
     ReportScreen(
         reportId = reportId,
@@ -363,17 +364,17 @@ private fun composeReportRoute(
     )
 }
 
-private fun w_2.navigateBackFromReport() {
-    X()
+private fun NavHostController.navigateBackFromReport() {
+    popBackStack()
 }
 
 @Composable
 private fun composeSupplierRoute(
-    navController: w_2,
+    navController: NavHostController,
     onOpenDrawer: () -> Unit,
     viewModelFactory: ViewModelProvider.Factory,
     animatedContentScope: AnimatedContentScope,
-    backStackEntry: k_2,
+    backStackEntry: NavBackStackEntry,
 ) {
     val viewModel: DigitalManagementViewModel = viewModel(factory = viewModelFactory)
     DigitalManagementScreen(
@@ -385,17 +386,17 @@ private fun composeSupplierRoute(
     )
 }
 
-private fun w_2.navigateBackFromSupplier() {
-    X()
+private fun NavHostController.navigateBackFromSupplier() {
+    popBackStack()
 }
 
 @Composable
 private fun composeExpenseRoute(
-    navController: w_2,
+    navController: NavHostController,
     onOpenDrawer: () -> Unit,
     viewModelFactory: ViewModelProvider.Factory,
     animatedContentScope: AnimatedContentScope,
-    backStackEntry: k_2,
+    backStackEntry: NavBackStackEntry,
 ) {
     val viewModel: SettingsViewModel = viewModel(factory = viewModelFactory)
     SettingsScreen(
@@ -407,16 +408,16 @@ private fun composeExpenseRoute(
     )
 }
 
-private fun w_2.navigateBackFromExpense() {
-    X()
+private fun NavHostController.navigateBackFromExpense() {
+    popBackStack()
 }
 
 @Composable
 private fun composeCartRoute(
-    navController: w_2,
+    navController: NavHostController,
     viewModelFactory: ViewModelProvider.Factory,
     animatedContentScope: AnimatedContentScope,
-    backStackEntry: k_2,
+    backStackEntry: NavBackStackEntry,
 ) {
     // Cart shares the ProductViewModel type with Products and ProductDetail, each fetched through
     // the viewModel helper above.
@@ -429,17 +430,17 @@ private fun composeCartRoute(
     )
 }
 
-private fun w_2.navigateBackFromCart() {
-    X()
+private fun NavHostController.navigateBackFromCart() {
+    popBackStack()
 }
 
 @Composable
 private fun composeDashboardRoute(
-    navController: w_2,
+    navController: NavHostController,
     onOpenDrawer: () -> Unit,
     viewModelFactory: ViewModelProvider.Factory,
     animatedContentScope: AnimatedContentScope,
-    backStackEntry: k_2,
+    backStackEntry: NavBackStackEntry,
 ) {
     // Three view models are fetched here; they are of different types, so none of them replaces
     // another.
@@ -456,17 +457,17 @@ private fun composeDashboardRoute(
     )
 }
 
-private fun w_2.navigateBack() {
-    X()
+private fun NavHostController.navigateBack() {
+    popBackStack()
 }
 
 @Composable
 private fun composeOrderHistoryRoute(
-    navController: w_2,
+    navController: NavHostController,
     onOpenDrawer: () -> Unit,
     viewModelFactory: ViewModelProvider.Factory,
     animatedContentScope: AnimatedContentScope,
-    backStackEntry: k_2,
+    backStackEntry: NavBackStackEntry,
 ) {
     // Same three view models and factory as the Dashboard route; OrderHistoryScreen differs only
     // in its back callback.
@@ -483,8 +484,8 @@ private fun composeOrderHistoryRoute(
     )
 }
 
-private fun w_2.navigateBackFromOrderHistory() {
-    X()
+private fun NavHostController.navigateBackFromOrderHistory() {
+    popBackStack()
 }
 
 /**
@@ -496,7 +497,7 @@ private fun composeSplashRoute(
     onOpenDrawer: () -> Unit,
     viewModelFactory: ViewModelProvider.Factory,
     animatedContentScope: AnimatedContentScope,
-    backStackEntry: k_2,
+    backStackEntry: NavBackStackEntry,
 ) {
     val viewModel: SplashViewModel = viewModel(factory = viewModelFactory)
     SplashScreen(
@@ -514,7 +515,7 @@ private fun composeHomeRoute(
     onOpenDrawer: () -> Unit,
     viewModelFactory: ViewModelProvider.Factory,
     animatedContentScope: AnimatedContentScope,
-    backStackEntry: k_2,
+    backStackEntry: NavBackStackEntry,
 ) {
     val viewModel: StockHistoryViewModel = viewModel(factory = viewModelFactory)
     StockHistoryScreen(
@@ -525,17 +526,17 @@ private fun composeHomeRoute(
 
 @Composable
 private fun composeProductDetailRoute(
-    navController: w_2,
+    navController: NavHostController,
     viewModelFactory: ViewModelProvider.Factory,
     animatedContentScope: AnimatedContentScope,
-    backStackEntry: k_2,
+    backStackEntry: NavBackStackEntry,
 ) {
     // Safely extract productId from arguments with null checking
     val productId = run {
         // A missing argument and an explicit -1 both end up as null, so -1 can never reach
         // ProductDetailScreen as a real id; for example, an id of 42 passes through unchanged,
         // while -1 becomes null.
-        val id = backStackEntry.f()?.getLong("productId") ?: -1L
+        val id = backStackEntry.arguments?.getLong("productId") ?: -1L
         if (id == -1L) null else id
     }
     val viewModel: ProductViewModel = viewModel(factory = viewModelFactory)
@@ -548,17 +549,17 @@ private fun composeProductDetailRoute(
     )
 }
 
-private fun w_2.navigateBackFromProductDetail() {
-    X()
+private fun NavHostController.navigateBackFromProductDetail() {
+    popBackStack()
 }
 
 @Composable
 private fun composeMenuRoute(
-    navController: w_2,
+    navController: NavHostController,
     onOpenDrawer: () -> Unit,
     viewModelFactory: ViewModelProvider.Factory,
     animatedContentScope: AnimatedContentScope,
-    backStackEntry: k_2,
+    backStackEntry: NavBackStackEntry,
 ) {
     val viewModel: CartViewModel = viewModel(factory = viewModelFactory)
     MenuScreen(
@@ -577,27 +578,27 @@ private fun composeMenuRoute(
     )
 }
 
-private fun w_2.navigateBackFromMenu() {
-    X()
+private fun NavHostController.navigateBackFromMenu() {
+    popBackStack()
 }
 
-private fun w_2.navigateToProducts() {
+private fun NavHostController.navigateToProducts() {
     // Calls createRoute with no id, so ProductDetailScreen should receive null through the -1
     // handling in composeProductDetailRoute.
-    U(Screen.ProductDetail.createRoute())
+    navigate(Screen.ProductDetail.createRoute())
 }
 
-private fun w_2.navigateToSales() {
-    U(Screen.Sales.route)
+private fun NavHostController.navigateToSales() {
+    navigate(Screen.Sales.route)
 }
 
 @Composable
 private fun composeSalesRoute(
-    navController: w_2,
+    navController: NavHostController,
     onOpenDrawer: () -> Unit,
     viewModelFactory: ViewModelProvider.Factory,
     animatedContentScope: AnimatedContentScope,
-    backStackEntry: k_2,
+    backStackEntry: NavBackStackEntry,
 ) {
     val viewModel: SalesHistoryViewModel = viewModel(factory = viewModelFactory)
     SalesHistoryScreen(
@@ -612,23 +613,23 @@ private fun composeSalesRoute(
     )
 }
 
-private fun w_2.navigateToSaleDetail(saleId: Long) {
-    U(Screen.SaleDetail.createRoute(saleId))
+private fun NavHostController.navigateToSaleDetail(saleId: Long) {
+    navigate(Screen.SaleDetail.createRoute(saleId))
 }
 
-private fun w_2.navigateBackFromSales() {
-    X()
+private fun NavHostController.navigateBackFromSales() {
+    popBackStack()
 }
 
 @Composable
 private fun composeSaleDetailRoute(
-    navController: w_2,
+    navController: NavHostController,
     viewModelFactory: ViewModelProvider.Factory,
     animatedContentScope: AnimatedContentScope,
-    backStackEntry: k_2,
+    backStackEntry: NavBackStackEntry,
 ) {
-    // When f() yields null, saleId becomes 0L and SaleDetailScreen is still shown with that id.
-    val saleId = backStackEntry.f()?.getLong("saleId") ?: 0L
+    // When arguments is null, saleId becomes 0L and SaleDetailScreen is still shown with that id.
+    val saleId = backStackEntry.arguments?.getLong("saleId") ?: 0L
     val viewModel: SalesHistoryViewModel = viewModel(factory = viewModelFactory)
     SaleDetailScreen(
         saleId = saleId,
@@ -640,17 +641,17 @@ private fun composeSaleDetailRoute(
     )
 }
 
-private fun w_2.navigateBackFromSaleDetail() {
-    X()
+private fun NavHostController.navigateBackFromSaleDetail() {
+    popBackStack()
 }
 
 @Composable
 private fun composeReportsRoute(
-    navController: w_2,
+    navController: NavHostController,
     onOpenDrawer: () -> Unit,
     viewModelFactory: ViewModelProvider.Factory,
     animatedContentScope: AnimatedContentScope,
-    backStackEntry: k_2,
+    backStackEntry: NavBackStackEntry,
 ) {
     // Reports uses PurchaseViewModel, unlike ReportDetail and Report, which use
     // DigitalManagementViewModel.
@@ -664,6 +665,6 @@ private fun composeReportsRoute(
     )
 }
 
-private fun w_2.navigateBackFromReports() {
-    X()
+private fun NavHostController.navigateBackFromReports() {
+    popBackStack()
 }

@@ -10,7 +10,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.ui.Modifier
 import com.renratix.aminmartkasir.data.local.AppDatabase
 import theme.AppMaterialTheme
-import ui.AppContainer
+import app.ui2.MainAppContainer
 
 class MainActivity : ComponentActivity() {
 
@@ -35,7 +35,7 @@ class MainActivity : ComponentActivity() {
                 ) {
                     // Resolves to the same cached database assigned above, because getInstance has
                     // already stored it.
-                    AppContainer(
+                    MainAppContainer(
                         viewModelFactory = AppDatabase.getViewModelFactory(applicationContext)
                     )
                 }

@@ -22,6 +22,23 @@ import com.renratix.aminmartkasir.data.local.dao.SaleItemDao
 import com.renratix.aminmartkasir.data.local.dao.ShopProfileDao
 import com.renratix.aminmartkasir.data.local.dao.StockHistoryDao
 import com.renratix.aminmartkasir.data.local.dao.SupplierDao
+import com.renratix.aminmartkasir.data.local.entity.CustomerEntity
+import com.renratix.aminmartkasir.data.local.entity.CustomerPointsHistoryEntity
+import com.renratix.aminmartkasir.data.local.entity.DigitalCategoryEntity
+import com.renratix.aminmartkasir.data.local.entity.DigitalProductEntity
+import com.renratix.aminmartkasir.data.local.entity.ExpenseEntity
+import com.renratix.aminmartkasir.data.local.entity.PayableEntity
+import com.renratix.aminmartkasir.data.local.entity.PaymentMethodEntity
+import com.renratix.aminmartkasir.data.local.entity.PhoneHistoryEntity
+import com.renratix.aminmartkasir.data.local.entity.ProductEntity
+import com.renratix.aminmartkasir.data.local.entity.PurchaseEntity
+import com.renratix.aminmartkasir.data.local.entity.PurchaseItemEntity
+import com.renratix.aminmartkasir.data.local.entity.ReceivableEntity
+import com.renratix.aminmartkasir.data.local.entity.SaleEntity
+import com.renratix.aminmartkasir.data.local.entity.SaleItemEntity
+import com.renratix.aminmartkasir.data.local.entity.ShopProfileEntity
+import com.renratix.aminmartkasir.data.local.entity.StockHistoryEntity
+import com.renratix.aminmartkasir.data.local.entity.SupplierEntity
 import viewmodel.ViewModelFactory
 
 /**
@@ -32,11 +49,11 @@ import viewmodel.ViewModelFactory
     entities = [
         ProductEntity::class,
         SupplierEntity::class,
-        PurchaseOrderEntity::class,
+        PurchaseEntity::class,
         PurchaseItemEntity::class,
         CustomerEntity::class,
-        TransactionEntity::class,
-        TransactionItemEntity::class,
+        SaleEntity::class,
+        SaleItemEntity::class,
         PaymentMethodEntity::class,
         ExpenseEntity::class,
         ReceivableEntity::class,

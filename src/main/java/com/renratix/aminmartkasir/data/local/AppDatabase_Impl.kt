@@ -681,7 +681,7 @@ internal class AppDatabase_Impl : AppDatabase() {
     _typeConvertersMap.put(CustomerDao::class, CustomerDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(PaymentMethodDao::class, PaymentMethodDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(ShopProfileDao::class, ShopProfileDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(SaleDao::class, SaleDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(SaleDao::class, SaleDao_Impl.requiredConverters)
     _typeConvertersMap.put(SaleItemDao::class, SaleItemDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(SupplierDao::class, SupplierDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(PurchaseDao::class, PurchaseDao_Impl.getRequiredConverters())

@@ -1,23 +1,24 @@
 package com.renratix.aminmartkasir.data.local.dao
 
-import N.e_2
-import N.f_2
-import N.r_2
-import P.k_2
-import R.a_2
-import R.i_2
-import T.d_2
 import androidx.compose.runtime.internal.StabilityInferred
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
+import androidx.room.coroutines.createFlow
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteStatement
 import com.renratix.aminmartkasir.data.local.entity.ReceivableEntity
 import kotlin.reflect.KClass
+import kotlinx.coroutines.flow.Flow
 
 @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST", "LocalVariableName", "REDUNDANT_PROJECTION", "RemoveRedundantQualifierName")
 @StabilityInferred(parameters = 0)
 class ReceivableDao_Impl(
-  private val db: r_2,
+  private val db: RoomDatabase,
 ) : ReceivableDao {
-  private val insertAdapterOfReceivableEntity: f_2<ReceivableEntity> = object :
-      f_2<ReceivableEntity>() {
+  private val insertAdapterOfReceivableEntity: EntityInsertAdapter<ReceivableEntity> = object :
+      EntityInsertAdapter<ReceivableEntity>() {
     // The id goes through nullif(?, 0), so an entity with id 0 is stored with NULL there and
     // SQLite assigns the next rowid, while an id such as 5 targets row 5. OR REPLACE means a row
     // already holding that id is deleted and rewritten instead of raising a conflict.
@@ -27,115 +28,115 @@ class ReceivableDao_Impl(
     // Positions follow the INSERT column list: 1 id, 2 saleId, 3 customerId, 4 amount, 5 dueDate,
     // 6 status. Only saleId, customerId and dueDate are nullable in the entity, so only those
     // branch.
-    protected override fun bind(statement: d_2, entity: ReceivableEntity) {
-      statement.e(1, entity.id)
+    protected override fun bind(statement: SQLiteStatement, entity: ReceivableEntity) {
+      statement.bindLong(1, entity.id)
       val _tmpSaleId: Long? = entity.saleId
       if (_tmpSaleId == null) {
-        statement.a(2)
+        statement.bindNull(2)
       } else {
-        statement.e(2, _tmpSaleId)
+        statement.bindLong(2, _tmpSaleId)
       }
       val _tmpCustomerId: Long? = entity.customerId
       if (_tmpCustomerId == null) {
-        statement.a(3)
+        statement.bindNull(3)
       } else {
-        statement.e(3, _tmpCustomerId)
+        statement.bindLong(3, _tmpCustomerId)
       }
-      statement.b(4, entity.amount)
+      statement.bindDouble(4, entity.amount)
       val _tmpDueDate: String? = entity.dueDate
       if (_tmpDueDate == null) {
-        statement.a(5)
+        statement.bindNull(5)
       } else {
-        statement.H(5, _tmpDueDate)
+        statement.bindText(5, _tmpDueDate)
       }
-      statement.H(6, entity.status)
+      statement.bindText(6, entity.status)
     }
   }
 
-  private val deleteAdapterOfReceivableEntity: e_2<ReceivableEntity> = object
-      : e_2<ReceivableEntity>() {
+  private val deleteAdapterOfReceivableEntity: EntityDeleteOrUpdateAdapter<ReceivableEntity> = object
+      : EntityDeleteOrUpdateAdapter<ReceivableEntity>() {
     // Deletion keys only on id, and the entity's other fields are ignored. An id with no row
     // deletes nothing.
     protected override fun createQuery(): String = "DELETE FROM `receivables` WHERE `id` = ?"
 
-    protected override fun bind(statement: d_2, entity: ReceivableEntity) {
-      statement.e(1, entity.id)
+    protected override fun bind(statement: SQLiteStatement, entity: ReceivableEntity) {
+      statement.bindLong(1, entity.id)
     }
   }
 
-  private val updateAdapterOfReceivableEntity: e_2<ReceivableEntity> = object
-      : e_2<ReceivableEntity>() {
+  private val updateAdapterOfReceivableEntity: EntityDeleteOrUpdateAdapter<ReceivableEntity> = object
+      : EntityDeleteOrUpdateAdapter<ReceivableEntity>() {
     // OR ABORT makes a constraint failure stop this statement and undo its changes. The SET list
     // rewrites id with the same value bound to the WHERE clause, so the row key never moves, and
     // an id with no matching row changes nothing.
     protected override fun createQuery(): String =
         "UPDATE OR ABORT `receivables` SET `id` = ?,`saleId` = ?,`customerId` = ?,`amount` = ?,`dueDate` = ?,`status` = ? WHERE `id` = ?"
 
-    protected override fun bind(statement: d_2, entity: ReceivableEntity) {
-      statement.e(1, entity.id)
+    protected override fun bind(statement: SQLiteStatement, entity: ReceivableEntity) {
+      statement.bindLong(1, entity.id)
       val _tmpSaleId: Long? = entity.saleId
       if (_tmpSaleId == null) {
-        statement.a(2)
+        statement.bindNull(2)
       } else {
-        statement.e(2, _tmpSaleId)
+        statement.bindLong(2, _tmpSaleId)
       }
       val _tmpCustomerId: Long? = entity.customerId
       if (_tmpCustomerId == null) {
-        statement.a(3)
+        statement.bindNull(3)
       } else {
-        statement.e(3, _tmpCustomerId)
+        statement.bindLong(3, _tmpCustomerId)
       }
-      statement.b(4, entity.amount)
+      statement.bindDouble(4, entity.amount)
       val _tmpDueDate: String? = entity.dueDate
       if (_tmpDueDate == null) {
-        statement.a(5)
+        statement.bindNull(5)
       } else {
-        statement.H(5, _tmpDueDate)
+        statement.bindText(5, _tmpDueDate)
       }
-      statement.H(6, entity.status)
+      statement.bindText(6, entity.status)
       // Placeholder 7 is the WHERE id. It is bound after the six SET values, in the same order as
       // the SQL text.
-      statement.e(7, entity.id)
+      statement.bindLong(7, entity.id)
     }
   }
 
-  public override suspend fun insert(receivable: ReceivableEntity): Long = a_2.c(db, false, true) { _connection ->
+  public override suspend fun insert(receivable: ReceivableEntity): Long = performSuspending(db, false, true) { _connection ->
     insertAdapterOfReceivableEntity.insertAndReturnId(_connection, receivable)
   }
 
   public override suspend fun update(receivable: ReceivableEntity) {
-    a_2.c(db, false, true) { _connection ->
+    performSuspending(db, false, true) { _connection ->
       updateAdapterOfReceivableEntity.handle(_connection, receivable)
     }
   }
 
   public override suspend fun delete(receivable: ReceivableEntity) {
-    a_2.c(db, false, true) { _connection ->
+    performSuspending(db, false, true) { _connection ->
       deleteAdapterOfReceivableEntity.handle(_connection, receivable)
     }
   }
 
-  public override fun getReceivablesByStatus(status: String): R0.d_2<List<ReceivableEntity>> {
+  public override fun getReceivablesByStatus(status: String): Flow<List<ReceivableEntity>> {
     // dueDate is nullable, and SQLite sorts NULL before any value in ascending order, so
     // receivables with no due date come first.
     val _sql: String = "SELECT * FROM receivables WHERE status = ? ORDER BY dueDate ASC"
     // Only the receivables table is listed, the sole table this query reads.
-    return k_2.a(db, false, arrayOf("receivables")) { _connection ->
-      val _stmt: d_2 = _connection.S(_sql)
+    return createFlow(db, false, arrayOf("receivables")) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.H(_argIndex, status)
+        _stmt.bindText(_argIndex, status)
         // Column positions are resolved from these names once, before the row loop. The reads
         // below therefore do not depend on the column order that SELECT * yields.
-        val _columnIndexOfId: Int = i_2.c(_stmt, "id")
-        val _columnIndexOfSaleId: Int = i_2.c(_stmt, "saleId")
-        val _columnIndexOfCustomerId: Int = i_2.c(_stmt, "customerId")
-        val _columnIndexOfAmount: Int = i_2.c(_stmt, "amount")
-        val _columnIndexOfDueDate: Int = i_2.c(_stmt, "dueDate")
-        val _columnIndexOfStatus: Int = i_2.c(_stmt, "status")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfSaleId: Int = getColumnIndexOrThrow(_stmt, "saleId")
+        val _columnIndexOfCustomerId: Int = getColumnIndexOrThrow(_stmt, "customerId")
+        val _columnIndexOfAmount: Int = getColumnIndexOrThrow(_stmt, "amount")
+        val _columnIndexOfDueDate: Int = getColumnIndexOrThrow(_stmt, "dueDate")
+        val _columnIndexOfStatus: Int = getColumnIndexOrThrow(_stmt, "status")
         // With no matching rows the result is an empty list, never null.
         val _result: MutableList<ReceivableEntity> = mutableListOf()
-        while (_stmt.P()) {
+        while (_stmt.step()) {
           val _item: ReceivableEntity
           val _tmpId: Long
           _tmpId = _stmt.getLong(_columnIndexOfId)
@@ -157,10 +158,10 @@ class ReceivableDao_Impl(
           if (_stmt.isNull(_columnIndexOfDueDate)) {
             _tmpDueDate = null
           } else {
-            _tmpDueDate = _stmt.m(_columnIndexOfDueDate)
+            _tmpDueDate = _stmt.getText(_columnIndexOfDueDate)
           }
           val _tmpStatus: String
-          _tmpStatus = _stmt.m(_columnIndexOfStatus)
+          _tmpStatus = _stmt.getText(_columnIndexOfStatus)
           _item = ReceivableEntity(_tmpId, _tmpSaleId, _tmpCustomerId, _tmpAmount, _tmpDueDate,
               _tmpStatus)
           _result.add(_item)
@@ -172,23 +173,23 @@ class ReceivableDao_Impl(
     }
   }
 
-  public override fun getReceivablesByCustomerId(customerId: Long): R0.d_2<List<ReceivableEntity>> {
+  public override fun getReceivablesByCustomerId(customerId: Long): Flow<List<ReceivableEntity>> {
     // As with the status query, receivables with a NULL dueDate sort first. A customerId stored as
     // NULL never equals the bound value, so such rows are never returned here.
     val _sql: String = "SELECT * FROM receivables WHERE customerId = ? ORDER BY dueDate ASC"
-    return k_2.a(db, false, arrayOf("receivables")) { _connection ->
-      val _stmt: d_2 = _connection.S(_sql)
+    return createFlow(db, false, arrayOf("receivables")) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.e(_argIndex, customerId)
-        val _columnIndexOfId: Int = i_2.c(_stmt, "id")
-        val _columnIndexOfSaleId: Int = i_2.c(_stmt, "saleId")
-        val _columnIndexOfCustomerId: Int = i_2.c(_stmt, "customerId")
-        val _columnIndexOfAmount: Int = i_2.c(_stmt, "amount")
-        val _columnIndexOfDueDate: Int = i_2.c(_stmt, "dueDate")
-        val _columnIndexOfStatus: Int = i_2.c(_stmt, "status")
+        _stmt.bindLong(_argIndex, customerId)
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfSaleId: Int = getColumnIndexOrThrow(_stmt, "saleId")
+        val _columnIndexOfCustomerId: Int = getColumnIndexOrThrow(_stmt, "customerId")
+        val _columnIndexOfAmount: Int = getColumnIndexOrThrow(_stmt, "amount")
+        val _columnIndexOfDueDate: Int = getColumnIndexOrThrow(_stmt, "dueDate")
+        val _columnIndexOfStatus: Int = getColumnIndexOrThrow(_stmt, "status")
         val _result: MutableList<ReceivableEntity> = mutableListOf()
-        while (_stmt.P()) {
+        while (_stmt.step()) {
           val _item: ReceivableEntity
           val _tmpId: Long
           _tmpId = _stmt.getLong(_columnIndexOfId)
@@ -210,10 +211,10 @@ class ReceivableDao_Impl(
           if (_stmt.isNull(_columnIndexOfDueDate)) {
             _tmpDueDate = null
           } else {
-            _tmpDueDate = _stmt.m(_columnIndexOfDueDate)
+            _tmpDueDate = _stmt.getText(_columnIndexOfDueDate)
           }
           val _tmpStatus: String
-          _tmpStatus = _stmt.m(_columnIndexOfStatus)
+          _tmpStatus = _stmt.getText(_columnIndexOfStatus)
           _item = ReceivableEntity(_tmpId, _tmpSaleId, _tmpCustomerId, _tmpAmount, _tmpDueDate,
               _tmpStatus)
           _result.add(_item)
@@ -225,19 +226,19 @@ class ReceivableDao_Impl(
     }
   }
 
-  public override fun getAllReceivables(): R0.d_2<List<ReceivableEntity>> {
+  public override fun getAllReceivables(): Flow<List<ReceivableEntity>> {
     val _sql: String = "SELECT * FROM receivables ORDER BY dueDate ASC"
-    return k_2.a(db, false, arrayOf("receivables")) { _connection ->
-      val _stmt: d_2 = _connection.S(_sql)
+    return createFlow(db, false, arrayOf("receivables")) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        val _columnIndexOfId: Int = i_2.c(_stmt, "id")
-        val _columnIndexOfSaleId: Int = i_2.c(_stmt, "saleId")
-        val _columnIndexOfCustomerId: Int = i_2.c(_stmt, "customerId")
-        val _columnIndexOfAmount: Int = i_2.c(_stmt, "amount")
-        val _columnIndexOfDueDate: Int = i_2.c(_stmt, "dueDate")
-        val _columnIndexOfStatus: Int = i_2.c(_stmt, "status")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfSaleId: Int = getColumnIndexOrThrow(_stmt, "saleId")
+        val _columnIndexOfCustomerId: Int = getColumnIndexOrThrow(_stmt, "customerId")
+        val _columnIndexOfAmount: Int = getColumnIndexOrThrow(_stmt, "amount")
+        val _columnIndexOfDueDate: Int = getColumnIndexOrThrow(_stmt, "dueDate")
+        val _columnIndexOfStatus: Int = getColumnIndexOrThrow(_stmt, "status")
         val _result: MutableList<ReceivableEntity> = mutableListOf()
-        while (_stmt.P()) {
+        while (_stmt.step()) {
           val _item: ReceivableEntity
           val _tmpId: Long
           _tmpId = _stmt.getLong(_columnIndexOfId)
@@ -259,10 +260,10 @@ class ReceivableDao_Impl(
           if (_stmt.isNull(_columnIndexOfDueDate)) {
             _tmpDueDate = null
           } else {
-            _tmpDueDate = _stmt.m(_columnIndexOfDueDate)
+            _tmpDueDate = _stmt.getText(_columnIndexOfDueDate)
           }
           val _tmpStatus: String
-          _tmpStatus = _stmt.m(_columnIndexOfStatus)
+          _tmpStatus = _stmt.getText(_columnIndexOfStatus)
           _item = ReceivableEntity(_tmpId, _tmpSaleId, _tmpCustomerId, _tmpAmount, _tmpDueDate,
               _tmpStatus)
           _result.add(_item)
@@ -276,19 +277,19 @@ class ReceivableDao_Impl(
 
   public override suspend fun getReceivableById(id: Long): ReceivableEntity? {
     val _sql: String = "SELECT * FROM receivables WHERE id = ?"
-    return a_2.c(db, true, false) { _connection ->
-      val _stmt: d_2 = _connection.S(_sql)
+    return performSuspending(db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.e(_argIndex, id)
-        val _columnIndexOfId: Int = i_2.c(_stmt, "id")
-        val _columnIndexOfSaleId: Int = i_2.c(_stmt, "saleId")
-        val _columnIndexOfCustomerId: Int = i_2.c(_stmt, "customerId")
-        val _columnIndexOfAmount: Int = i_2.c(_stmt, "amount")
-        val _columnIndexOfDueDate: Int = i_2.c(_stmt, "dueDate")
-        val _columnIndexOfStatus: Int = i_2.c(_stmt, "status")
+        _stmt.bindLong(_argIndex, id)
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfSaleId: Int = getColumnIndexOrThrow(_stmt, "saleId")
+        val _columnIndexOfCustomerId: Int = getColumnIndexOrThrow(_stmt, "customerId")
+        val _columnIndexOfAmount: Int = getColumnIndexOrThrow(_stmt, "amount")
+        val _columnIndexOfDueDate: Int = getColumnIndexOrThrow(_stmt, "dueDate")
+        val _columnIndexOfStatus: Int = getColumnIndexOrThrow(_stmt, "status")
         val _result: ReceivableEntity?
-        if (_stmt.P()) {
+        if (_stmt.step()) {
           val _tmpId: Long
           _tmpId = _stmt.getLong(_columnIndexOfId)
           val _tmpSaleId: Long?
@@ -309,10 +310,10 @@ class ReceivableDao_Impl(
           if (_stmt.isNull(_columnIndexOfDueDate)) {
             _tmpDueDate = null
           } else {
-            _tmpDueDate = _stmt.m(_columnIndexOfDueDate)
+            _tmpDueDate = _stmt.getText(_columnIndexOfDueDate)
           }
           val _tmpStatus: String
-          _tmpStatus = _stmt.m(_columnIndexOfStatus)
+          _tmpStatus = _stmt.getText(_columnIndexOfStatus)
           _result = ReceivableEntity(_tmpId, _tmpSaleId, _tmpCustomerId, _tmpAmount, _tmpDueDate,
               _tmpStatus)
         } else {
@@ -329,19 +330,19 @@ class ReceivableDao_Impl(
     // There is no ORDER BY and only one row is read. If several receivables share a saleId, the
     // SQL does not fix which one is returned.
     val _sql: String = "SELECT * FROM receivables WHERE saleId = ?"
-    return a_2.c(db, true, false) { _connection ->
-      val _stmt: d_2 = _connection.S(_sql)
+    return performSuspending(db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.e(_argIndex, saleId)
-        val _columnIndexOfId: Int = i_2.c(_stmt, "id")
-        val _columnIndexOfSaleId: Int = i_2.c(_stmt, "saleId")
-        val _columnIndexOfCustomerId: Int = i_2.c(_stmt, "customerId")
-        val _columnIndexOfAmount: Int = i_2.c(_stmt, "amount")
-        val _columnIndexOfDueDate: Int = i_2.c(_stmt, "dueDate")
-        val _columnIndexOfStatus: Int = i_2.c(_stmt, "status")
+        _stmt.bindLong(_argIndex, saleId)
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfSaleId: Int = getColumnIndexOrThrow(_stmt, "saleId")
+        val _columnIndexOfCustomerId: Int = getColumnIndexOrThrow(_stmt, "customerId")
+        val _columnIndexOfAmount: Int = getColumnIndexOrThrow(_stmt, "amount")
+        val _columnIndexOfDueDate: Int = getColumnIndexOrThrow(_stmt, "dueDate")
+        val _columnIndexOfStatus: Int = getColumnIndexOrThrow(_stmt, "status")
         val _result: ReceivableEntity?
-        if (_stmt.P()) {
+        if (_stmt.step()) {
           val _tmpId: Long
           _tmpId = _stmt.getLong(_columnIndexOfId)
           val _tmpSaleId: Long?
@@ -362,10 +363,10 @@ class ReceivableDao_Impl(
           if (_stmt.isNull(_columnIndexOfDueDate)) {
             _tmpDueDate = null
           } else {
-            _tmpDueDate = _stmt.m(_columnIndexOfDueDate)
+            _tmpDueDate = _stmt.getText(_columnIndexOfDueDate)
           }
           val _tmpStatus: String
-          _tmpStatus = _stmt.m(_columnIndexOfStatus)
+          _tmpStatus = _stmt.getText(_columnIndexOfStatus)
           _result = ReceivableEntity(_tmpId, _tmpSaleId, _tmpCustomerId, _tmpAmount, _tmpDueDate,
               _tmpStatus)
         } else {
@@ -380,16 +381,16 @@ class ReceivableDao_Impl(
 
   public override suspend fun updateStatus(id: Long, status: String) {
     val _sql: String = "UPDATE receivables SET status = ? WHERE id = ?"
-    return a_2.c(db, false, true) { _connection ->
-      val _stmt: d_2 = _connection.S(_sql)
+    return performSuspending(db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         // status fills placeholder 1 and id fills placeholder 2, matching the SQL. Swapping them
         // would compare id with the status text.
         var _argIndex: Int = 1
-        _stmt.H(_argIndex, status)
+        _stmt.bindText(_argIndex, status)
         _argIndex = 2
-        _stmt.e(_argIndex, id)
-        _stmt.P()
+        _stmt.bindLong(_argIndex, id)
+        _stmt.step()
       } finally {
         _stmt.close()
       }

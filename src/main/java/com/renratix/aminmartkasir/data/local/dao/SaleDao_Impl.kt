@@ -1,16 +1,17 @@
 package com.renratix.aminmartkasir.data.local.dao
 
-import N.e_2
-import N.f_2
-import N.r_2
-import P.k_2
-import R.a_2
-import R.i_2
-import T.b_2
-import T.d_2
 import androidx.compose.runtime.internal.StabilityInferred
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
+import androidx.room.coroutines.createFlow
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 import com.renratix.aminmartkasir.data.local.entity.SaleEntity
 import kotlin.reflect.KClass
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Maps SaleEntity to and from the sales table. The three write adapters are built once in init and
@@ -19,18 +20,18 @@ import kotlin.reflect.KClass
 @Suppress("UNCHECKED_CAST")
 @StabilityInferred(parameters = 0)
 class SaleDao_Impl(
-  __db: r_2,
+  __db: RoomDatabase,
 ) : SaleDao {
-  private val __db: r_2
+  private val __db: RoomDatabase
 
-  private val __insertAdapterOfSaleEntity: f_2<SaleEntity>
+  private val __insertAdapterOfSaleEntity: EntityInsertAdapter<SaleEntity>
 
-  private val __deleteAdapterOfSaleEntity: e_2<SaleEntity>
+  private val __deleteAdapterOfSaleEntity: EntityDeleteOrUpdateAdapter<SaleEntity>
 
-  private val __updateAdapterOfSaleEntity: e_2<SaleEntity>
+  private val __updateAdapterOfSaleEntity: EntityDeleteOrUpdateAdapter<SaleEntity>
   init {
     this.__db = __db
-    this.__insertAdapterOfSaleEntity = object : f_2<SaleEntity>() {
+    this.__insertAdapterOfSaleEntity = object : EntityInsertAdapter<SaleEntity>() {
       // nullif turns an id of 0 into NULL and passes any other id through unchanged. With OR
       // REPLACE, a nonzero id that already exists deletes the stored row before the new one is
       // written, so this insert also works as an overwrite.
@@ -41,127 +42,127 @@ class SaleDao_Impl(
       // paymentMethodId, 4 total, 5 paid, 6 change, 7 pointsEarned, 8 pointsRedeemed, 9 createdAt.
       // Reordering the column list without reordering these calls would store values in the wrong
       // columns.
-      override fun bind(statement: d_2, entity: SaleEntity) {
-        statement.e(1, entity.id)
+      override fun bind(statement: SQLiteStatement, entity: SaleEntity) {
+        statement.bindLong(1, entity.id)
         val _tmpCustomerId: Long? = entity.customerId
         if (_tmpCustomerId == null) {
-          statement.a(2)
+          statement.bindNull(2)
         } else {
-          statement.e(2, _tmpCustomerId)
+          statement.bindLong(2, _tmpCustomerId)
         }
         val _tmpPaymentMethodId: Long? = entity.paymentMethodId
         if (_tmpPaymentMethodId == null) {
-          statement.a(3)
+          statement.bindNull(3)
         } else {
-          statement.e(3, _tmpPaymentMethodId)
+          statement.bindLong(3, _tmpPaymentMethodId)
         }
-        statement.b(4, entity.total)
-        statement.b(5, entity.paid)
-        statement.b(6, entity.change)
+        statement.bindDouble(4, entity.total)
+        statement.bindDouble(5, entity.paid)
+        statement.bindDouble(6, entity.change)
         // Points are widened from Int to Long when written. The readers narrow them with toInt(),
         // so only values inside Int range survive a round trip.
-        statement.e(7, entity.pointsEarned.toLong())
-        statement.e(8, entity.pointsRedeemed.toLong())
+        statement.bindLong(7, entity.pointsEarned.toLong())
+        statement.bindLong(8, entity.pointsRedeemed.toLong())
         val _tmpCreatedAt: String? = entity.createdAt
         if (_tmpCreatedAt == null) {
-          statement.a(9)
+          statement.bindNull(9)
         } else {
-          statement.H(9, _tmpCreatedAt)
+          statement.bindText(9, _tmpCreatedAt)
         }
       }
     }
-    this.__deleteAdapterOfSaleEntity = object : e_2<SaleEntity>() {
+    this.__deleteAdapterOfSaleEntity = object : EntityDeleteOrUpdateAdapter<SaleEntity>() {
       // Only the id is matched. The other fields of the passed entity play no part, and an id with
       // no row deletes nothing.
       override fun createQuery(): String = "DELETE FROM `sales` WHERE `id` = ?"
 
-      override fun bind(statement: d_2, entity: SaleEntity) {
-        statement.e(1, entity.id)
+      override fun bind(statement: SQLiteStatement, entity: SaleEntity) {
+        statement.bindLong(1, entity.id)
       }
     }
-    this.__updateAdapterOfSaleEntity = object : e_2<SaleEntity>() {
+    this.__updateAdapterOfSaleEntity = object : EntityDeleteOrUpdateAdapter<SaleEntity>() {
       // The id appears twice: placeholder 1 writes it and placeholder 10 selects the row. Both
       // take entity.id, so the key never changes. OR ABORT stops the statement on a constraint
       // failure and undoes its changes.
       override fun createQuery(): String =
           "UPDATE OR ABORT `sales` SET `id` = ?,`customerId` = ?,`paymentMethodId` = ?,`total` = ?,`paid` = ?,`change` = ?,`pointsEarned` = ?,`pointsRedeemed` = ?,`createdAt` = ? WHERE `id` = ?"
 
-      override fun bind(statement: d_2, entity: SaleEntity) {
-        statement.e(1, entity.id)
+      override fun bind(statement: SQLiteStatement, entity: SaleEntity) {
+        statement.bindLong(1, entity.id)
         val _tmpCustomerId: Long? = entity.customerId
         if (_tmpCustomerId == null) {
-          statement.a(2)
+          statement.bindNull(2)
         } else {
-          statement.e(2, _tmpCustomerId)
+          statement.bindLong(2, _tmpCustomerId)
         }
         val _tmpPaymentMethodId: Long? = entity.paymentMethodId
         if (_tmpPaymentMethodId == null) {
-          statement.a(3)
+          statement.bindNull(3)
         } else {
-          statement.e(3, _tmpPaymentMethodId)
+          statement.bindLong(3, _tmpPaymentMethodId)
         }
-        statement.b(4, entity.total)
-        statement.b(5, entity.paid)
-        statement.b(6, entity.change)
-        statement.e(7, entity.pointsEarned.toLong())
-        statement.e(8, entity.pointsRedeemed.toLong())
+        statement.bindDouble(4, entity.total)
+        statement.bindDouble(5, entity.paid)
+        statement.bindDouble(6, entity.change)
+        statement.bindLong(7, entity.pointsEarned.toLong())
+        statement.bindLong(8, entity.pointsRedeemed.toLong())
         val _tmpCreatedAt: String? = entity.createdAt
         if (_tmpCreatedAt == null) {
-          statement.a(9)
+          statement.bindNull(9)
         } else {
-          statement.H(9, _tmpCreatedAt)
+          statement.bindText(9, _tmpCreatedAt)
         }
         // This fills the WHERE placeholder. It must equal the id already stored, or no row is
         // updated.
-        statement.e(10, entity.id)
+        statement.bindLong(10, entity.id)
       }
     }
   }
 
-  public override suspend fun insert(sale: SaleEntity): Long = a_2.c(__db, false, true, { _connection: b_2 ->
+  public override suspend fun insert(sale: SaleEntity): Long = performSuspending(__db, false, true, { _connection: SQLiteConnection ->
     val _result: Long = __insertAdapterOfSaleEntity.insertAndReturnId(_connection, sale)
     _result
   })
 
-  public override suspend fun update(sale: SaleEntity): Unit = a_2.c(__db, false, true, { _connection: b_2 ->
+  public override suspend fun update(sale: SaleEntity): Unit = performSuspending(__db, false, true, { _connection: SQLiteConnection ->
     __updateAdapterOfSaleEntity.handle(_connection, sale)
   })
 
-  public override suspend fun delete(sale: SaleEntity): Unit = a_2.c(__db, false, true, { _connection: b_2 ->
+  public override suspend fun delete(sale: SaleEntity): Unit = performSuspending(__db, false, true, { _connection: SQLiteConnection ->
     __deleteAdapterOfSaleEntity.handle(_connection, sale)
   })
 
-  public override suspend fun deleteById(id: Long): Unit = a_2.c(__db, false, true, { _connection: b_2 ->
-    val _stmt: d_2 = _connection.S("DELETE FROM sales WHERE id = ?")
+  public override suspend fun deleteById(id: Long): Unit = performSuspending(__db, false, true, { _connection: SQLiteConnection ->
+    val _stmt: SQLiteStatement = _connection.prepare("DELETE FROM sales WHERE id = ?")
     try {
       var _argIndex: Int = 1
-      _stmt.e(_argIndex, id)
-      _stmt.P()
+      _stmt.bindLong(_argIndex, id)
+      _stmt.step()
     } finally {
       // The finally block closes the statement even when binding or stepping throws.
       _stmt.close()
     }
   })
 
-  public override fun getAllSales(): R0.d_2<List<SaleEntity>> {
+  public override fun getAllSales(): Flow<List<SaleEntity>> {
     // Rows come newest id first. The order is by id, not by createdAt.
     val _sql: String = "SELECT * FROM sales ORDER BY id DESC"
-    return k_2.a(__db, false, arrayOf("sales"), { _connection: b_2 ->
-      val _stmt: d_2 = _connection.S(_sql)
+    return createFlow(__db, false, arrayOf("sales"), { _connection: SQLiteConnection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         // Column positions are looked up by name, so the mapping does not depend on the column
         // order that SELECT * returns.
-        val _columnIndexOfId: Int = i_2.c(_stmt, "id")
-        val _columnIndexOfCustomerId: Int = i_2.c(_stmt, "customerId")
-        val _columnIndexOfPaymentMethodId: Int = i_2.c(_stmt, "paymentMethodId")
-        val _columnIndexOfTotal: Int = i_2.c(_stmt, "total")
-        val _columnIndexOfPaid: Int = i_2.c(_stmt, "paid")
-        val _columnIndexOfChange: Int = i_2.c(_stmt, "change")
-        val _columnIndexOfPointsEarned: Int = i_2.c(_stmt, "pointsEarned")
-        val _columnIndexOfPointsRedeemed: Int = i_2.c(_stmt, "pointsRedeemed")
-        val _columnIndexOfCreatedAt: Int = i_2.c(_stmt, "createdAt")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfCustomerId: Int = getColumnIndexOrThrow(_stmt, "customerId")
+        val _columnIndexOfPaymentMethodId: Int = getColumnIndexOrThrow(_stmt, "paymentMethodId")
+        val _columnIndexOfTotal: Int = getColumnIndexOrThrow(_stmt, "total")
+        val _columnIndexOfPaid: Int = getColumnIndexOrThrow(_stmt, "paid")
+        val _columnIndexOfChange: Int = getColumnIndexOrThrow(_stmt, "change")
+        val _columnIndexOfPointsEarned: Int = getColumnIndexOrThrow(_stmt, "pointsEarned")
+        val _columnIndexOfPointsRedeemed: Int = getColumnIndexOrThrow(_stmt, "pointsRedeemed")
+        val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "createdAt")
         val _result: MutableList<SaleEntity> = mutableListOf()
-        while (_stmt.P()) {
+        while (_stmt.step()) {
           val _item: SaleEntity
           val _tmpId: Long
           _tmpId = _stmt.getLong(_columnIndexOfId)
@@ -193,7 +194,7 @@ class SaleDao_Impl(
           if (_stmt.isNull(_columnIndexOfCreatedAt)) {
             _tmpCreatedAt = null
           } else {
-            _tmpCreatedAt = _stmt.m(_columnIndexOfCreatedAt)
+            _tmpCreatedAt = _stmt.getText(_columnIndexOfCreatedAt)
           }
           _item = SaleEntity(_tmpId,_tmpCustomerId,_tmpPaymentMethodId,_tmpTotal,_tmpPaid,_tmpChange,_tmpPointsEarned,_tmpPointsRedeemed,_tmpCreatedAt)
           _result.add(_item)
@@ -210,26 +211,26 @@ class SaleDao_Impl(
     // returns the 41st to 60th newest ids. In SQLite a negative LIMIT means no upper bound, and an
     // offset past the end gives an empty list.
     val _sql: String = "SELECT * FROM sales ORDER BY id DESC LIMIT ? OFFSET ?"
-    return a_2.c(__db, true, false, { _connection: b_2 ->
-      val _stmt: d_2 = _connection.S(_sql)
+    return performSuspending(__db, true, false, { _connection: SQLiteConnection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
         // The limit is bound first and the offset second, matching the order of the two
         // placeholders in the SQL.
-        _stmt.e(_argIndex, limit.toLong())
+        _stmt.bindLong(_argIndex, limit.toLong())
         _argIndex = 2
-        _stmt.e(_argIndex, offset.toLong())
-        val _columnIndexOfId: Int = i_2.c(_stmt, "id")
-        val _columnIndexOfCustomerId: Int = i_2.c(_stmt, "customerId")
-        val _columnIndexOfPaymentMethodId: Int = i_2.c(_stmt, "paymentMethodId")
-        val _columnIndexOfTotal: Int = i_2.c(_stmt, "total")
-        val _columnIndexOfPaid: Int = i_2.c(_stmt, "paid")
-        val _columnIndexOfChange: Int = i_2.c(_stmt, "change")
-        val _columnIndexOfPointsEarned: Int = i_2.c(_stmt, "pointsEarned")
-        val _columnIndexOfPointsRedeemed: Int = i_2.c(_stmt, "pointsRedeemed")
-        val _columnIndexOfCreatedAt: Int = i_2.c(_stmt, "createdAt")
+        _stmt.bindLong(_argIndex, offset.toLong())
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfCustomerId: Int = getColumnIndexOrThrow(_stmt, "customerId")
+        val _columnIndexOfPaymentMethodId: Int = getColumnIndexOrThrow(_stmt, "paymentMethodId")
+        val _columnIndexOfTotal: Int = getColumnIndexOrThrow(_stmt, "total")
+        val _columnIndexOfPaid: Int = getColumnIndexOrThrow(_stmt, "paid")
+        val _columnIndexOfChange: Int = getColumnIndexOrThrow(_stmt, "change")
+        val _columnIndexOfPointsEarned: Int = getColumnIndexOrThrow(_stmt, "pointsEarned")
+        val _columnIndexOfPointsRedeemed: Int = getColumnIndexOrThrow(_stmt, "pointsRedeemed")
+        val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "createdAt")
         val _result: MutableList<SaleEntity> = mutableListOf()
-        while (_stmt.P()) {
+        while (_stmt.step()) {
           val _item: SaleEntity
           val _tmpId: Long
           _tmpId = _stmt.getLong(_columnIndexOfId)
@@ -259,7 +260,7 @@ class SaleDao_Impl(
           if (_stmt.isNull(_columnIndexOfCreatedAt)) {
             _tmpCreatedAt = null
           } else {
-            _tmpCreatedAt = _stmt.m(_columnIndexOfCreatedAt)
+            _tmpCreatedAt = _stmt.getText(_columnIndexOfCreatedAt)
           }
           _item = SaleEntity(_tmpId,_tmpCustomerId,_tmpPaymentMethodId,_tmpTotal,_tmpPaid,_tmpChange,_tmpPointsEarned,_tmpPointsRedeemed,_tmpCreatedAt)
           _result.add(_item)
@@ -271,24 +272,24 @@ class SaleDao_Impl(
     })
   }
 
-  public override fun getSalesByDateRange(): R0.d_2<List<SaleEntity>> {
+  public override fun getSalesByDateRange(): Flow<List<SaleEntity>> {
     // This uses the same statement and ordering as getAllSales. The rows are not narrowed by
     // createdAt.
     val _sql: String = "SELECT * FROM sales ORDER BY id DESC"
-    return k_2.a(__db, false, arrayOf("sales"), { _connection: b_2 ->
-      val _stmt: d_2 = _connection.S(_sql)
+    return createFlow(__db, false, arrayOf("sales"), { _connection: SQLiteConnection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        val _columnIndexOfId: Int = i_2.c(_stmt, "id")
-        val _columnIndexOfCustomerId: Int = i_2.c(_stmt, "customerId")
-        val _columnIndexOfPaymentMethodId: Int = i_2.c(_stmt, "paymentMethodId")
-        val _columnIndexOfTotal: Int = i_2.c(_stmt, "total")
-        val _columnIndexOfPaid: Int = i_2.c(_stmt, "paid")
-        val _columnIndexOfChange: Int = i_2.c(_stmt, "change")
-        val _columnIndexOfPointsEarned: Int = i_2.c(_stmt, "pointsEarned")
-        val _columnIndexOfPointsRedeemed: Int = i_2.c(_stmt, "pointsRedeemed")
-        val _columnIndexOfCreatedAt: Int = i_2.c(_stmt, "createdAt")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfCustomerId: Int = getColumnIndexOrThrow(_stmt, "customerId")
+        val _columnIndexOfPaymentMethodId: Int = getColumnIndexOrThrow(_stmt, "paymentMethodId")
+        val _columnIndexOfTotal: Int = getColumnIndexOrThrow(_stmt, "total")
+        val _columnIndexOfPaid: Int = getColumnIndexOrThrow(_stmt, "paid")
+        val _columnIndexOfChange: Int = getColumnIndexOrThrow(_stmt, "change")
+        val _columnIndexOfPointsEarned: Int = getColumnIndexOrThrow(_stmt, "pointsEarned")
+        val _columnIndexOfPointsRedeemed: Int = getColumnIndexOrThrow(_stmt, "pointsRedeemed")
+        val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "createdAt")
         val _result: MutableList<SaleEntity> = mutableListOf()
-        while (_stmt.P()) {
+        while (_stmt.step()) {
           val _item: SaleEntity
           val _tmpId: Long
           _tmpId = _stmt.getLong(_columnIndexOfId)
@@ -318,7 +319,7 @@ class SaleDao_Impl(
           if (_stmt.isNull(_columnIndexOfCreatedAt)) {
             _tmpCreatedAt = null
           } else {
-            _tmpCreatedAt = _stmt.m(_columnIndexOfCreatedAt)
+            _tmpCreatedAt = _stmt.getText(_columnIndexOfCreatedAt)
           }
           _item = SaleEntity(_tmpId,_tmpCustomerId,_tmpPaymentMethodId,_tmpTotal,_tmpPaid,_tmpChange,_tmpPointsEarned,_tmpPointsRedeemed,_tmpCreatedAt)
           _result.add(_item)
@@ -333,24 +334,24 @@ class SaleDao_Impl(
   public override suspend fun getSalesByDateRange(limit: Int, offset: Int): List<SaleEntity> {
     // This uses the same statement, binding order and paging as getSales(limit, offset).
     val _sql: String = "SELECT * FROM sales ORDER BY id DESC LIMIT ? OFFSET ?"
-    return a_2.c(__db, true, false, { _connection: b_2 ->
-      val _stmt: d_2 = _connection.S(_sql)
+    return performSuspending(__db, true, false, { _connection: SQLiteConnection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.e(_argIndex, limit.toLong())
+        _stmt.bindLong(_argIndex, limit.toLong())
         _argIndex = 2
-        _stmt.e(_argIndex, offset.toLong())
-        val _columnIndexOfId: Int = i_2.c(_stmt, "id")
-        val _columnIndexOfCustomerId: Int = i_2.c(_stmt, "customerId")
-        val _columnIndexOfPaymentMethodId: Int = i_2.c(_stmt, "paymentMethodId")
-        val _columnIndexOfTotal: Int = i_2.c(_stmt, "total")
-        val _columnIndexOfPaid: Int = i_2.c(_stmt, "paid")
-        val _columnIndexOfChange: Int = i_2.c(_stmt, "change")
-        val _columnIndexOfPointsEarned: Int = i_2.c(_stmt, "pointsEarned")
-        val _columnIndexOfPointsRedeemed: Int = i_2.c(_stmt, "pointsRedeemed")
-        val _columnIndexOfCreatedAt: Int = i_2.c(_stmt, "createdAt")
+        _stmt.bindLong(_argIndex, offset.toLong())
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfCustomerId: Int = getColumnIndexOrThrow(_stmt, "customerId")
+        val _columnIndexOfPaymentMethodId: Int = getColumnIndexOrThrow(_stmt, "paymentMethodId")
+        val _columnIndexOfTotal: Int = getColumnIndexOrThrow(_stmt, "total")
+        val _columnIndexOfPaid: Int = getColumnIndexOrThrow(_stmt, "paid")
+        val _columnIndexOfChange: Int = getColumnIndexOrThrow(_stmt, "change")
+        val _columnIndexOfPointsEarned: Int = getColumnIndexOrThrow(_stmt, "pointsEarned")
+        val _columnIndexOfPointsRedeemed: Int = getColumnIndexOrThrow(_stmt, "pointsRedeemed")
+        val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "createdAt")
         val _result: MutableList<SaleEntity> = mutableListOf()
-        while (_stmt.P()) {
+        while (_stmt.step()) {
           val _item: SaleEntity
           val _tmpId: Long
           _tmpId = _stmt.getLong(_columnIndexOfId)
@@ -380,7 +381,7 @@ class SaleDao_Impl(
           if (_stmt.isNull(_columnIndexOfCreatedAt)) {
             _tmpCreatedAt = null
           } else {
-            _tmpCreatedAt = _stmt.m(_columnIndexOfCreatedAt)
+            _tmpCreatedAt = _stmt.getText(_columnIndexOfCreatedAt)
           }
           _item = SaleEntity(_tmpId,_tmpCustomerId,_tmpPaymentMethodId,_tmpTotal,_tmpPaid,_tmpChange,_tmpPointsEarned,_tmpPointsRedeemed,_tmpCreatedAt)
           _result.add(_item)
@@ -396,11 +397,11 @@ class SaleDao_Impl(
     // SUM over an empty table yields one row holding NULL, so this returns null rather than 0.0
     // when there are no sales.
     val _sql: String = "SELECT SUM(total) FROM sales"
-    return a_2.c(__db, true, false, { _connection: b_2 ->
-      val _stmt: d_2 = _connection.S(_sql)
+    return performSuspending(__db, true, false, { _connection: SQLiteConnection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         val _result: Double?
-        if (_stmt.P()) {
+        if (_stmt.step()) {
           val _tmp: Double?
           if (_stmt.isNull(0)) {
             _tmp = null
@@ -418,14 +419,14 @@ class SaleDao_Impl(
     })
   }
 
-  public override fun getSaleCount(): R0.d_2<Int> {
+  public override fun getSaleCount(): Flow<Int> {
     // COUNT(*) always yields exactly one row, so an empty table gives 0.
     val _sql: String = "SELECT COUNT(*) FROM sales"
-    return k_2.a(__db, false, arrayOf("sales"), { _connection: b_2 ->
-      val _stmt: d_2 = _connection.S(_sql)
+    return createFlow(__db, false, arrayOf("sales"), { _connection: SQLiteConnection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         val _result: Int
-        if (_stmt.P()) {
+        if (_stmt.step()) {
           val _tmp: Int
           // A count above Int range would wrap here, because only the low 32 bits are kept.
           _tmp = _stmt.getLong(0).toInt()
@@ -443,22 +444,22 @@ class SaleDao_Impl(
   public override suspend fun getSaleById(id: Long): SaleEntity? {
     // At most the first matching row is read. When no row has this id, the result is null.
     val _sql: String = "SELECT * FROM sales WHERE id = ?"
-    return a_2.c(__db, true, false, { _connection: b_2 ->
-      val _stmt: d_2 = _connection.S(_sql)
+    return performSuspending(__db, true, false, { _connection: SQLiteConnection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.e(_argIndex, id)
-        val _columnIndexOfId: Int = i_2.c(_stmt, "id")
-        val _columnIndexOfCustomerId: Int = i_2.c(_stmt, "customerId")
-        val _columnIndexOfPaymentMethodId: Int = i_2.c(_stmt, "paymentMethodId")
-        val _columnIndexOfTotal: Int = i_2.c(_stmt, "total")
-        val _columnIndexOfPaid: Int = i_2.c(_stmt, "paid")
-        val _columnIndexOfChange: Int = i_2.c(_stmt, "change")
-        val _columnIndexOfPointsEarned: Int = i_2.c(_stmt, "pointsEarned")
-        val _columnIndexOfPointsRedeemed: Int = i_2.c(_stmt, "pointsRedeemed")
-        val _columnIndexOfCreatedAt: Int = i_2.c(_stmt, "createdAt")
+        _stmt.bindLong(_argIndex, id)
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfCustomerId: Int = getColumnIndexOrThrow(_stmt, "customerId")
+        val _columnIndexOfPaymentMethodId: Int = getColumnIndexOrThrow(_stmt, "paymentMethodId")
+        val _columnIndexOfTotal: Int = getColumnIndexOrThrow(_stmt, "total")
+        val _columnIndexOfPaid: Int = getColumnIndexOrThrow(_stmt, "paid")
+        val _columnIndexOfChange: Int = getColumnIndexOrThrow(_stmt, "change")
+        val _columnIndexOfPointsEarned: Int = getColumnIndexOrThrow(_stmt, "pointsEarned")
+        val _columnIndexOfPointsRedeemed: Int = getColumnIndexOrThrow(_stmt, "pointsRedeemed")
+        val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "createdAt")
         val _result: SaleEntity?
-        if (_stmt.P()) {
+        if (_stmt.step()) {
           val _tmpId: Long
           _tmpId = _stmt.getLong(_columnIndexOfId)
           val _tmpCustomerId: Long?
@@ -487,7 +488,7 @@ class SaleDao_Impl(
           if (_stmt.isNull(_columnIndexOfCreatedAt)) {
             _tmpCreatedAt = null
           } else {
-            _tmpCreatedAt = _stmt.m(_columnIndexOfCreatedAt)
+            _tmpCreatedAt = _stmt.getText(_columnIndexOfCreatedAt)
           }
           _result = SaleEntity(_tmpId,_tmpCustomerId,_tmpPaymentMethodId,_tmpTotal,_tmpPaid,_tmpChange,_tmpPointsEarned,_tmpPointsRedeemed,_tmpCreatedAt)
         } else {

@@ -1,16 +1,16 @@
 package com.renratix.aminmartkasir.data.local.dao
 
-import N.EntityDeleteOrUpdateAdapter
-import N.EntityInsertAdapter
-import N.RoomDatabase
-import P.FlowUtil.createFlow
-import R.DBUtil.performSuspending
-import R.i_2
-import R0.Flow
-import T.SQLiteStatement
 import androidx.compose.runtime.internal.StabilityInferred
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
+import androidx.room.coroutines.createFlow
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteStatement
 import com.renratix.aminmartkasir.data.local.entity.SaleItemEntity
 import kotlin.reflect.KClass
+import kotlinx.coroutines.flow.Flow
 
 @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL")
 @StabilityInferred(parameters = 0)
@@ -121,12 +121,12 @@ public class SaleItemDao_Impl(
       _connection.prepare(_sql).use { _stmt ->
         var _argIndex: Int = 1
         _stmt.bindLong(_argIndex, saleId)
-        val _columnIndexOfId: Int = i_2.c(_stmt, "id")
-        val _columnIndexOfSaleId: Int = i_2.c(_stmt, "saleId")
-        val _columnIndexOfProductId: Int = i_2.c(_stmt, "productId")
-        val _columnIndexOfQty: Int = i_2.c(_stmt, "qty")
-        val _columnIndexOfPrice: Int = i_2.c(_stmt, "price")
-        val _columnIndexOfSubtotal: Int = i_2.c(_stmt, "subtotal")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfSaleId: Int = getColumnIndexOrThrow(_stmt, "saleId")
+        val _columnIndexOfProductId: Int = getColumnIndexOrThrow(_stmt, "productId")
+        val _columnIndexOfQty: Int = getColumnIndexOrThrow(_stmt, "qty")
+        val _columnIndexOfPrice: Int = getColumnIndexOrThrow(_stmt, "price")
+        val _columnIndexOfSubtotal: Int = getColumnIndexOrThrow(_stmt, "subtotal")
         val _result: MutableList<SaleItemEntity> = mutableListOf()
         while (_stmt.step()) {
           val _item: SaleItemEntity
@@ -163,12 +163,12 @@ public class SaleItemDao_Impl(
     _connection.prepare(_sql).use { _stmt ->
       var _argIndex: Int = 1
       _stmt.bindLong(_argIndex, saleId)
-      val _columnIndexOfId: Int = i_2.c(_stmt, "id")
-      val _columnIndexOfSaleId: Int = i_2.c(_stmt, "saleId")
-      val _columnIndexOfProductId: Int = i_2.c(_stmt, "productId")
-      val _columnIndexOfQty: Int = i_2.c(_stmt, "qty")
-      val _columnIndexOfPrice: Int = i_2.c(_stmt, "price")
-      val _columnIndexOfSubtotal: Int = i_2.c(_stmt, "subtotal")
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfSaleId: Int = getColumnIndexOrThrow(_stmt, "saleId")
+      val _columnIndexOfProductId: Int = getColumnIndexOrThrow(_stmt, "productId")
+      val _columnIndexOfQty: Int = getColumnIndexOrThrow(_stmt, "qty")
+      val _columnIndexOfPrice: Int = getColumnIndexOrThrow(_stmt, "price")
+      val _columnIndexOfSubtotal: Int = getColumnIndexOrThrow(_stmt, "subtotal")
       val _result: MutableList<SaleItemEntity> = mutableListOf()
       while (_stmt.step()) {
         val _item: SaleItemEntity
@@ -199,12 +199,12 @@ public class SaleItemDao_Impl(
     val _sql: String = "SELECT * FROM sales_items ORDER BY id ASC"
     return createFlow(__db, false, arrayOf("sales_items")) { _connection ->
       _connection.prepare(_sql).use { _stmt ->
-        val _columnIndexOfId: Int = i_2.c(_stmt, "id")
-        val _columnIndexOfSaleId: Int = i_2.c(_stmt, "saleId")
-        val _columnIndexOfProductId: Int = i_2.c(_stmt, "productId")
-        val _columnIndexOfQty: Int = i_2.c(_stmt, "qty")
-        val _columnIndexOfPrice: Int = i_2.c(_stmt, "price")
-        val _columnIndexOfSubtotal: Int = i_2.c(_stmt, "subtotal")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfSaleId: Int = getColumnIndexOrThrow(_stmt, "saleId")
+        val _columnIndexOfProductId: Int = getColumnIndexOrThrow(_stmt, "productId")
+        val _columnIndexOfQty: Int = getColumnIndexOrThrow(_stmt, "qty")
+        val _columnIndexOfPrice: Int = getColumnIndexOrThrow(_stmt, "price")
+        val _columnIndexOfSubtotal: Int = getColumnIndexOrThrow(_stmt, "subtotal")
         val _result: MutableList<SaleItemEntity> = mutableListOf()
         while (_stmt.step()) {
           val _item: SaleItemEntity
@@ -239,12 +239,12 @@ public class SaleItemDao_Impl(
     _connection.prepare(_sql).use { _stmt ->
       var _argIndex: Int = 1
       _stmt.bindLong(_argIndex, id)
-      val _columnIndexOfId: Int = i_2.c(_stmt, "id")
-      val _columnIndexOfSaleId: Int = i_2.c(_stmt, "saleId")
-      val _columnIndexOfProductId: Int = i_2.c(_stmt, "productId")
-      val _columnIndexOfQty: Int = i_2.c(_stmt, "qty")
-      val _columnIndexOfPrice: Int = i_2.c(_stmt, "price")
-      val _columnIndexOfSubtotal: Int = i_2.c(_stmt, "subtotal")
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfSaleId: Int = getColumnIndexOrThrow(_stmt, "saleId")
+      val _columnIndexOfProductId: Int = getColumnIndexOrThrow(_stmt, "productId")
+      val _columnIndexOfQty: Int = getColumnIndexOrThrow(_stmt, "qty")
+      val _columnIndexOfPrice: Int = getColumnIndexOrThrow(_stmt, "price")
+      val _columnIndexOfSubtotal: Int = getColumnIndexOrThrow(_stmt, "subtotal")
       val _result: SaleItemEntity?
       if (_stmt.step()) {
         val _tmpId: Long

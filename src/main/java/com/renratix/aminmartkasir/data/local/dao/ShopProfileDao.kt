@@ -1,6 +1,6 @@
 package com.renratix.aminmartkasir.data.local.dao
 
-import R0.Flow
+import kotlinx.coroutines.flow.Flow
 import com.renratix.aminmartkasir.data.local.entity.ShopProfileEntity
 
 /**

@@ -1,22 +1,24 @@
 package com.renratix.aminmartkasir.data.local.dao
 
-import N.e_2
-import N.f_2
-import N.r_2
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
 
-import P.k_2
+import androidx.room.coroutines.createFlow
 
-import R.a_2
-import R.i_2
+import androidx.room.util.performSuspending
+import androidx.room.util.getColumnIndexOrThrow
 
-import T.b_2
-import T.d_2
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 
 import androidx.compose.runtime.internal.StabilityInferred
 
 import com.renratix.aminmartkasir.data.local.entity.StockHistoryEntity
 
 import kotlin.reflect.KClass
+
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Maps StockHistoryEntity to the `stock_history` table. Every read and write goes through the SQL
@@ -25,103 +27,103 @@ import kotlin.reflect.KClass
 @Suppress("UNCHECKED_CAST", "NAME_SHADOWING", "LocalVariableName")
 @StabilityInferred(parameters = 0)
 public class StockHistoryDao_Impl(
-  __db: r_2,
+  __db: RoomDatabase,
 ) : StockHistoryDao {
-  private val __db: r_2
+  private val __db: RoomDatabase
 
-  private val __insertAdapterOfStockHistoryEntity: f_2<StockHistoryEntity>
+  private val __insertAdapterOfStockHistoryEntity: EntityInsertAdapter<StockHistoryEntity>
 
-  private val __deleteAdapterOfStockHistoryEntity: e_2<StockHistoryEntity>
+  private val __deleteAdapterOfStockHistoryEntity: EntityDeleteOrUpdateAdapter<StockHistoryEntity>
 
-  private val __updateAdapterOfStockHistoryEntity: e_2<StockHistoryEntity>
+  private val __updateAdapterOfStockHistoryEntity: EntityDeleteOrUpdateAdapter<StockHistoryEntity>
   init {
     this.__db = __db
-    this.__insertAdapterOfStockHistoryEntity = object : f_2<StockHistoryEntity>() {
+    this.__insertAdapterOfStockHistoryEntity = object : EntityInsertAdapter<StockHistoryEntity>() {
       // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a fresh rowid. Any other id
       // replaces an existing row with the same key instead of failing.
       protected override fun createQuery(): String = "INSERT OR REPLACE INTO `stock_history` (`id`,`productId`,`productName`,`changeQty`,`stockBefore`,`stockAfter`,`reason`,`createdAt`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)"
 
-      protected override fun bind(statement: d_2, entity: StockHistoryEntity) {
-        statement.e(1, entity.id)
-        statement.e(2, entity.productId)
-        statement.H(3, entity.productName)
-        statement.e(4, entity.changeQty.toLong())
-        statement.e(5, entity.stockBefore.toLong())
-        statement.e(6, entity.stockAfter.toLong())
-        statement.H(7, entity.reason)
-        statement.H(8, entity.createdAt)
+      protected override fun bind(statement: SQLiteStatement, entity: StockHistoryEntity) {
+        statement.bindLong(1, entity.id)
+        statement.bindLong(2, entity.productId)
+        statement.bindText(3, entity.productName)
+        statement.bindLong(4, entity.changeQty.toLong())
+        statement.bindLong(5, entity.stockBefore.toLong())
+        statement.bindLong(6, entity.stockAfter.toLong())
+        statement.bindText(7, entity.reason)
+        statement.bindText(8, entity.createdAt)
       }
     }
-    this.__deleteAdapterOfStockHistoryEntity = object : e_2<StockHistoryEntity>() {
+    this.__deleteAdapterOfStockHistoryEntity = object : EntityDeleteOrUpdateAdapter<StockHistoryEntity>() {
       protected override fun createQuery(): String = "DELETE FROM `stock_history` WHERE `id` = ?"
 
-      protected override fun bind(statement: d_2, entity: StockHistoryEntity) {
+      protected override fun bind(statement: SQLiteStatement, entity: StockHistoryEntity) {
         // Only the id is bound, so the other fields of the passed entity have no effect on which
         // row is deleted.
-        statement.e(1, entity.id)
+        statement.bindLong(1, entity.id)
       }
     }
-    this.__updateAdapterOfStockHistoryEntity = object : e_2<StockHistoryEntity>() {
+    this.__updateAdapterOfStockHistoryEntity = object : EntityDeleteOrUpdateAdapter<StockHistoryEntity>() {
       // OR ABORT means a constraint violation cancels this statement rather than replacing another
       // row, unlike the insert.
       protected override fun createQuery(): String = "UPDATE OR ABORT `stock_history` SET `id` = ?,`productId` = ?,`productName` = ?,`changeQty` = ?,`stockBefore` = ?,`stockAfter` = ?,`reason` = ?,`createdAt` = ? WHERE `id` = ?"
 
-      protected override fun bind(statement: d_2, entity: StockHistoryEntity) {
-        statement.e(1, entity.id)
-        statement.e(2, entity.productId)
-        statement.H(3, entity.productName)
-        statement.e(4, entity.changeQty.toLong())
-        statement.e(5, entity.stockBefore.toLong())
-        statement.e(6, entity.stockAfter.toLong())
-        statement.H(7, entity.reason)
-        statement.H(8, entity.createdAt)
+      protected override fun bind(statement: SQLiteStatement, entity: StockHistoryEntity) {
+        statement.bindLong(1, entity.id)
+        statement.bindLong(2, entity.productId)
+        statement.bindText(3, entity.productName)
+        statement.bindLong(4, entity.changeQty.toLong())
+        statement.bindLong(5, entity.stockBefore.toLong())
+        statement.bindLong(6, entity.stockAfter.toLong())
+        statement.bindText(7, entity.reason)
+        statement.bindText(8, entity.createdAt)
         // Parameter 9 is the WHERE key. Because it is the same id written in parameter 1, an
         // update never moves a row to a new id.
-        statement.e(9, entity.id)
+        statement.bindLong(9, entity.id)
       }
     }
   }
 
-  public override suspend fun insert(history: StockHistoryEntity): Long = a_2.c(__db, false, true) { _connection ->
+  public override suspend fun insert(history: StockHistoryEntity): Long = performSuspending(__db, false, true) { _connection ->
     __insertAdapterOfStockHistoryEntity.insertAndReturnId(_connection, history)
   }
 
-  public override suspend fun delete(history: StockHistoryEntity): Unit = a_2.c(__db, false, true) { _connection ->
+  public override suspend fun delete(history: StockHistoryEntity): Unit = performSuspending(__db, false, true) { _connection ->
     __deleteAdapterOfStockHistoryEntity.handle(_connection, history)
   }
 
-  public override suspend fun update(history: StockHistoryEntity): Unit = a_2.c(__db, false, true) { _connection ->
+  public override suspend fun update(history: StockHistoryEntity): Unit = performSuspending(__db, false, true) { _connection ->
     __updateAdapterOfStockHistoryEntity.handle(_connection, history)
   }
 
-  public override fun getStockHistoryByProduct(productId: Long): R0.d_2<List<StockHistoryEntity>> {
+  public override fun getStockHistoryByProduct(productId: Long): Flow<List<StockHistoryEntity>> {
     // createdAt is a String, so newest-first holds only if its text sorts in time order. id DESC
     // orders rows with equal createdAt, later inserts first.
     val _sql: String = "SELECT * FROM stock_history WHERE productId = ? ORDER BY createdAt DESC, id DESC"
-    return k_2.a(__db, false, arrayOf("stock_history")) { _connection: b_2 ->
-      val _stmt: d_2 = _connection.S(_sql)
+    return createFlow(__db, false, arrayOf("stock_history")) { _connection: SQLiteConnection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.e(_argIndex, productId)
+        _stmt.bindLong(_argIndex, productId)
         // Columns are resolved by name once, before the loop, so the mapping does not depend on
         // the column order SELECT * returns.
-        val _columnIndexOfId: Int = i_2.c(_stmt, "id")
-        val _columnIndexOfProductId: Int = i_2.c(_stmt, "productId")
-        val _columnIndexOfProductName: Int = i_2.c(_stmt, "productName")
-        val _columnIndexOfChangeQty: Int = i_2.c(_stmt, "changeQty")
-        val _columnIndexOfStockBefore: Int = i_2.c(_stmt, "stockBefore")
-        val _columnIndexOfStockAfter: Int = i_2.c(_stmt, "stockAfter")
-        val _columnIndexOfReason: Int = i_2.c(_stmt, "reason")
-        val _columnIndexOfCreatedAt: Int = i_2.c(_stmt, "createdAt")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfProductId: Int = getColumnIndexOrThrow(_stmt, "productId")
+        val _columnIndexOfProductName: Int = getColumnIndexOrThrow(_stmt, "productName")
+        val _columnIndexOfChangeQty: Int = getColumnIndexOrThrow(_stmt, "changeQty")
+        val _columnIndexOfStockBefore: Int = getColumnIndexOrThrow(_stmt, "stockBefore")
+        val _columnIndexOfStockAfter: Int = getColumnIndexOrThrow(_stmt, "stockAfter")
+        val _columnIndexOfReason: Int = getColumnIndexOrThrow(_stmt, "reason")
+        val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "createdAt")
         val _result: MutableList<StockHistoryEntity> = mutableListOf()
-        while (_stmt.P()) {
+        while (_stmt.step()) {
           val _item: StockHistoryEntity
           val _tmpId: Long
           _tmpId = _stmt.getLong(_columnIndexOfId)
           val _tmpProductId: Long
           _tmpProductId = _stmt.getLong(_columnIndexOfProductId)
           val _tmpProductName: String
-          _tmpProductName = _stmt.m(_columnIndexOfProductName)
+          _tmpProductName = _stmt.getText(_columnIndexOfProductName)
           val _tmpChangeQty: Int
           // Long.toInt keeps the low 32 bits, so a stored value outside Int range wraps. For
           // example, 4294967297 is read back as 1.
@@ -131,9 +133,9 @@ public class StockHistoryDao_Impl(
           val _tmpStockAfter: Int
           _tmpStockAfter = _stmt.getLong(_columnIndexOfStockAfter).toInt()
           val _tmpReason: String
-          _tmpReason = _stmt.m(_columnIndexOfReason)
+          _tmpReason = _stmt.getText(_columnIndexOfReason)
           val _tmpCreatedAt: String
-          _tmpCreatedAt = _stmt.m(_columnIndexOfCreatedAt)
+          _tmpCreatedAt = _stmt.getText(_columnIndexOfCreatedAt)
           _item = StockHistoryEntity(_tmpId,_tmpProductId,_tmpProductName,_tmpChangeQty,_tmpStockBefore,_tmpStockAfter,_tmpReason,_tmpCreatedAt)
           _result.add(_item)
         }
@@ -145,28 +147,28 @@ public class StockHistoryDao_Impl(
     }
   }
 
-  public override fun getAllStockHistory(): R0.d_2<List<StockHistoryEntity>> {
+  public override fun getAllStockHistory(): Flow<List<StockHistoryEntity>> {
     val _sql: String = "SELECT * FROM stock_history ORDER BY createdAt DESC, id DESC"
-    return k_2.a(__db, false, arrayOf("stock_history")) { _connection: b_2 ->
-      val _stmt: d_2 = _connection.S(_sql)
+    return createFlow(__db, false, arrayOf("stock_history")) { _connection: SQLiteConnection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        val _columnIndexOfId: Int = i_2.c(_stmt, "id")
-        val _columnIndexOfProductId: Int = i_2.c(_stmt, "productId")
-        val _columnIndexOfProductName: Int = i_2.c(_stmt, "productName")
-        val _columnIndexOfChangeQty: Int = i_2.c(_stmt, "changeQty")
-        val _columnIndexOfStockBefore: Int = i_2.c(_stmt, "stockBefore")
-        val _columnIndexOfStockAfter: Int = i_2.c(_stmt, "stockAfter")
-        val _columnIndexOfReason: Int = i_2.c(_stmt, "reason")
-        val _columnIndexOfCreatedAt: Int = i_2.c(_stmt, "createdAt")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfProductId: Int = getColumnIndexOrThrow(_stmt, "productId")
+        val _columnIndexOfProductName: Int = getColumnIndexOrThrow(_stmt, "productName")
+        val _columnIndexOfChangeQty: Int = getColumnIndexOrThrow(_stmt, "changeQty")
+        val _columnIndexOfStockBefore: Int = getColumnIndexOrThrow(_stmt, "stockBefore")
+        val _columnIndexOfStockAfter: Int = getColumnIndexOrThrow(_stmt, "stockAfter")
+        val _columnIndexOfReason: Int = getColumnIndexOrThrow(_stmt, "reason")
+        val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "createdAt")
         val _result: MutableList<StockHistoryEntity> = mutableListOf()
-        while (_stmt.P()) {
+        while (_stmt.step()) {
           val _item: StockHistoryEntity
           val _tmpId: Long
           _tmpId = _stmt.getLong(_columnIndexOfId)
           val _tmpProductId: Long
           _tmpProductId = _stmt.getLong(_columnIndexOfProductId)
           val _tmpProductName: String
-          _tmpProductName = _stmt.m(_columnIndexOfProductName)
+          _tmpProductName = _stmt.getText(_columnIndexOfProductName)
           val _tmpChangeQty: Int
           _tmpChangeQty = _stmt.getLong(_columnIndexOfChangeQty).toInt()
           val _tmpStockBefore: Int
@@ -174,9 +176,9 @@ public class StockHistoryDao_Impl(
           val _tmpStockAfter: Int
           _tmpStockAfter = _stmt.getLong(_columnIndexOfStockAfter).toInt()
           val _tmpReason: String
-          _tmpReason = _stmt.m(_columnIndexOfReason)
+          _tmpReason = _stmt.getText(_columnIndexOfReason)
           val _tmpCreatedAt: String
-          _tmpCreatedAt = _stmt.m(_columnIndexOfCreatedAt)
+          _tmpCreatedAt = _stmt.getText(_columnIndexOfCreatedAt)
           _item = StockHistoryEntity(_tmpId,_tmpProductId,_tmpProductName,_tmpChangeQty,_tmpStockBefore,_tmpStockAfter,_tmpReason,_tmpCreatedAt)
           _result.add(_item)
         }
@@ -191,40 +193,40 @@ public class StockHistoryDao_Impl(
    * Removes every history row for the product in one statement. When no row matches, nothing
    * changes and nothing is thrown.
    */
-  public override suspend fun deleteByProductId(productId: Long): Unit = a_2.c(__db, false, true) { _connection ->
+  public override suspend fun deleteByProductId(productId: Long): Unit = performSuspending(__db, false, true) { _connection ->
     val _sql: String = "DELETE FROM stock_history WHERE productId = ?"
-    val _stmt: d_2 = _connection.S(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.e(_argIndex, productId)
-      _stmt.P()
+      _stmt.bindLong(_argIndex, productId)
+      _stmt.step()
     } finally {
       _stmt.close()
     }
   }
 
-  public override suspend fun getStockHistoryById(id: Long): StockHistoryEntity? = a_2.c(__db, true, false) { _connection ->
+  public override suspend fun getStockHistoryById(id: Long): StockHistoryEntity? = performSuspending(__db, true, false) { _connection ->
     val _sql: String = "SELECT * FROM stock_history WHERE id = ?"
-    val _stmt: d_2 = _connection.S(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.e(_argIndex, id)
-      val _columnIndexOfId: Int = i_2.c(_stmt, "id")
-      val _columnIndexOfProductId: Int = i_2.c(_stmt, "productId")
-      val _columnIndexOfProductName: Int = i_2.c(_stmt, "productName")
-      val _columnIndexOfChangeQty: Int = i_2.c(_stmt, "changeQty")
-      val _columnIndexOfStockBefore: Int = i_2.c(_stmt, "stockBefore")
-      val _columnIndexOfStockAfter: Int = i_2.c(_stmt, "stockAfter")
-      val _columnIndexOfReason: Int = i_2.c(_stmt, "reason")
-      val _columnIndexOfCreatedAt: Int = i_2.c(_stmt, "createdAt")
+      _stmt.bindLong(_argIndex, id)
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfProductId: Int = getColumnIndexOrThrow(_stmt, "productId")
+      val _columnIndexOfProductName: Int = getColumnIndexOrThrow(_stmt, "productName")
+      val _columnIndexOfChangeQty: Int = getColumnIndexOrThrow(_stmt, "changeQty")
+      val _columnIndexOfStockBefore: Int = getColumnIndexOrThrow(_stmt, "stockBefore")
+      val _columnIndexOfStockAfter: Int = getColumnIndexOrThrow(_stmt, "stockAfter")
+      val _columnIndexOfReason: Int = getColumnIndexOrThrow(_stmt, "reason")
+      val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "createdAt")
       val _result: StockHistoryEntity?
-      if (_stmt.P()) {
+      if (_stmt.step()) {
         val _tmpId: Long
         _tmpId = _stmt.getLong(_columnIndexOfId)
         val _tmpProductId: Long
         _tmpProductId = _stmt.getLong(_columnIndexOfProductId)
         val _tmpProductName: String
-        _tmpProductName = _stmt.m(_columnIndexOfProductName)
+        _tmpProductName = _stmt.getText(_columnIndexOfProductName)
         val _tmpChangeQty: Int
         _tmpChangeQty = _stmt.getLong(_columnIndexOfChangeQty).toInt()
         val _tmpStockBefore: Int
@@ -232,9 +234,9 @@ public class StockHistoryDao_Impl(
         val _tmpStockAfter: Int
         _tmpStockAfter = _stmt.getLong(_columnIndexOfStockAfter).toInt()
         val _tmpReason: String
-        _tmpReason = _stmt.m(_columnIndexOfReason)
+        _tmpReason = _stmt.getText(_columnIndexOfReason)
         val _tmpCreatedAt: String
-        _tmpCreatedAt = _stmt.m(_columnIndexOfCreatedAt)
+        _tmpCreatedAt = _stmt.getText(_columnIndexOfCreatedAt)
         _result = StockHistoryEntity(_tmpId,_tmpProductId,_tmpProductName,_tmpChangeQty,_tmpStockBefore,_tmpStockAfter,_tmpReason,_tmpCreatedAt)
       } else {
         _result = null

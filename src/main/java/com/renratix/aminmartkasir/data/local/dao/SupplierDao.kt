@@ -1,11 +1,11 @@
 package com.renratix.aminmartkasir.data.local.dao
 
-import R0.d_2
+import kotlinx.coroutines.flow.Flow
 
 import com.renratix.aminmartkasir.data.local.entity.SupplierEntity
 
 /**
- * Single-supplier reads return a nullable value. The list and count reads return d_2 values and
+ * Single-supplier reads return a nullable value. The list and count reads return Flow values and
  * are not suspending.
  */
 interface SupplierDao {
@@ -18,11 +18,11 @@ interface SupplierDao {
 
     suspend fun deleteById(id: Long)
 
-    fun getAllSuppliers(): d_2<List<SupplierEntity>>
+    fun getAllSuppliers(): Flow<List<SupplierEntity>>
 
     suspend fun getSupplierById(id: Long): SupplierEntity?
 
     suspend fun getSuppliers(limit: Int, offset: Int): List<SupplierEntity>
 
-    fun getSupplierCount(): d_2<Int>
+    fun getSupplierCount(): Flow<Int>
 }

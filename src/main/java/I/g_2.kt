@@ -1,0 +1,25 @@
+package I
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlin.reflect.KClass
+
+/**
+ * Keys for view models kept in a ViewModelStore.
+ */
+object g_2 {
+    /**
+     * The extras key under which a view model's store key is passed to its factory.
+     */
+    val a_2: CreationExtras.Key<String> = ViewModelProvider.VIEW_MODEL_KEY
+
+    /**
+     * The default store key of [modelClass]; local and anonymous classes have none.
+     */
+    fun c(modelClass: KClass<*>): String {
+        val canonicalName = requireNotNull(modelClass.java.canonicalName) {
+            "Local and anonymous classes can not be ViewModels"
+        }
+        return "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
+    }
+}

@@ -1,0 +1,163 @@
+package app.ui.digital
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Menu
+import androidx.compose.material3.Card
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.ViewModelProvider
+import app.ui3.CurrencyFormatter
+import app.ui3.DigitalManagementViewModel
+import app.ui3.ExpenseViewModel
+import app.ui3.SalesHistoryViewModel
+import java.text.ParsePosition
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/**
+ * One list of sales, digital transactions and expenses, newest first by createdAt.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun OrderHistoryScreen(
+    onNavigateBack: () -> Unit,
+    onOpenDrawer: () -> Unit,
+    viewModelFactory: ViewModelProvider.Factory,
+    salesHistoryViewModel: SalesHistoryViewModel,
+    expenseViewModel: ExpenseViewModel,
+    viewModel: DigitalManagementViewModel
+) {
+    val sales by salesHistoryViewModel.sales.collectAsState()
+    val expenses by expenseViewModel.expenses.collectAsState()
+    val digitalState by viewModel.uiState.collectAsState()
+    val phoneHistory = digitalState.phoneHistory
+
+    val entries = remember(sales, expenses, phoneHistory) {
+        val all = sales.map {
+            HistoryEntry("sale-${it.id}", "Penjualan #${it.id}", null, it.total, it.createdAt)
+        } + phoneHistory.map {
+            val detail = listOfNotNull(it.provider, it.phoneNumber).filter { s -> s.isNotBlank() }
+            HistoryEntry(
+                "digital-${it.id}",
+                "Digital: ${it.category}",
+                detail.joinToString(" - ").ifBlank { null },
+                it.sellingPrice,
+                it.createdAt
+            )
+        } + expenses.map {
+            HistoryEntry("expense-${it.id}", "Pengeluaran: ${it.category}", it.notes, it.amount, it.createdAt)
+        }
+        // Stable sort: entries with equal times keep each source's own newest-first order.
+        all.sortedByDescending { createdAtMillis(it.createdAt) }
+    }
+
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = { Text("Riwayat Transaksi") },
+                navigationIcon = {
+                    IconButton(onClick = onOpenDrawer) {
+                        Icon(Icons.Default.Menu, contentDescription = "Menu")
+                    }
+                }
+            )
+        }
+    ) { paddingValues ->
+        LazyColumn(
+            modifier = Modifier.fillMaxSize().padding(paddingValues),
+            contentPadding = PaddingValues(16.dp, 8.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp)
+        ) {
+            if (entries.isEmpty()) {
+                item { Text("Belum ada transaksi", modifier = Modifier.padding(16.dp)) }
+            }
+            items(
+                count = entries.size,
+                key = { index -> entries[index].key },
+                contentType = SaleIndexMapper({ it.key.substringBefore('-') }, entries)
+            ) { index ->
+                HistoryCard(entries[index])
+            }
+        }
+    }
+}
+
+private data class HistoryEntry(
+    val key: String,
+    val title: String,
+    val detail: String?,
+    val amount: Double,
+    val createdAt: String?
+)
+
+@Composable
+private fun HistoryCard(entry: HistoryEntry) {
+    Card(modifier = Modifier.fillMaxWidth()) {
+        Row(
+            modifier = Modifier.fillMaxWidth().padding(16.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Column(modifier = Modifier.weight(1f)) {
+                Text(entry.title, fontWeight = FontWeight.Bold)
+                entry.detail?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+                Text(
+                    entry.createdAt ?: "-",
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodySmall
+                )
+            }
+            Text(CurrencyFormatter.format(entry.amount), fontWeight = FontWeight.Bold)
+        }
+    }
+}
+
+private val datePatterns = listOf(
+    "yyyy-MM-dd HH:mm:ss",
+    "yyyy-MM-dd'T'HH:mm:ss",
+    "yyyy-MM-dd HH:mm",
+    "dd/MM/yyyy HH:mm:ss",
+    "dd/MM/yyyy HH:mm",
+    "dd-MM-yyyy HH:mm:ss",
+    "dd-MM-yyyy HH:mm",
+    "dd MMM yyyy HH:mm:ss",
+    "dd MMM yyyy HH:mm",
+    "yyyy-MM-dd",
+    "dd/MM/yyyy"
+)
+
+/**
+ * createdAt as epoch millis for ordering; plain digits are taken as millis, unknown text sorts last.
+ */
+private fun createdAtMillis(text: String?): Long {
+    val value = text?.trim().orEmpty()
+    if (value.isEmpty()) return Long.MIN_VALUE
+    value.toLongOrNull()?.let { return it }
+    for (pattern in datePatterns) {
+        val format = SimpleDateFormat(pattern, Locale.getDefault()).apply { isLenient = false }
+        val position = ParsePosition(0)
+        val date = format.parse(value, position)
+        if (date != null && position.index == value.length) return date.time
+    }
+    return Long.MIN_VALUE
+}

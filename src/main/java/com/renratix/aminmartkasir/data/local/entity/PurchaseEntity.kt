@@ -1,0 +1,30 @@
+package com.renratix.aminmartkasir.data.local.entity
+
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Index
+import androidx.room.PrimaryKey
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+@Entity(
+    tableName = "purchases",
+    foreignKeys = [
+        ForeignKey(
+            entity = SupplierEntity::class,
+            parentColumns = ["id"],
+            childColumns = ["supplierId"],
+            onDelete = ForeignKey.SET_NULL
+        )
+    ],
+    indices = [Index("supplierId")]
+)
+data class PurchaseEntity(
+    @PrimaryKey(autoGenerate = true)
+    val id: Long = 0,
+    val supplierId: Long? = null,
+    val supplier: String? = null,
+    val total: Double,
+    val createdAt: String? = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date())
+)
