@@ -9,6 +9,7 @@ import com.renratix.aminmartkasir.data.local.entity.StockHistoryEntity
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
@@ -36,9 +37,9 @@ class ProductViewModel(
         observeProducts()
         observeStockHistory()
 
-        // Watch search query changes
+        // Watch search query changes; a new query cancels the search of the previous one.
         viewModelScope.launch {
-            _searchQuery.collect { query ->
+            _searchQuery.collectLatest { query ->
                 if (query.isBlank()) {
                     observeProducts()
                 } else {

@@ -123,9 +123,10 @@ fun DigitalManagementScreen(
                 }
             } else {
                 // Keys are prefixed so category and product ids never collide in this list.
+                val categoryKey = IndexedCategoryMapper({ _, c -> "category_${c.id}" }, categories)
                 items(
                     count = categories.size,
-                    key = IndexedCategoryMapper({ _, c -> "category_${c.id}" }, categories),
+                    key = { checkNotNull(categoryKey(it)) },
                     contentType = CategoryIndexAccessor(categories)
                 ) { index ->
                     categoryContent(this, index)
@@ -155,9 +156,10 @@ fun DigitalManagementScreen(
                     Text("Belum ada produk di kategori ini", color = MaterialTheme.colorScheme.onSurfaceVariant)
                 }
             } else {
+                val productKey = IndexedProductMapper({ _, p -> "product_${p.id}" }, products)
                 items(
                     count = products.size,
-                    key = IndexedProductMapper({ _, p -> "product_${p.id}" }, products),
+                    key = { checkNotNull(productKey(it)) },
                     contentType = ProductIndexAccessor(products)
                 ) { index ->
                     val product = products[index]

@@ -38,11 +38,16 @@ class StartApp {
         ActivityScenario.launch<Activity>(intent).use { scenario ->
             compose.waitForIdle()
             val texts = mutableListOf<String>()
+            val root = compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()
+            // Only what lies on screen: the closed drawer stays composed beside it.
             fun walk(node: SemanticsNode) {
-                node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
+                val bounds = node.boundsInRoot
+                if (bounds.right > 0 && bounds.left < root.size.width) {
+                    node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
+                }
                 node.children.forEach { walk(it) }
             }
-            walk(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode())
+            walk(root)
             println("Start screen texts:")
             texts.forEach { println("  $it") }
             scenario.onActivity { activity -> screenshot(activity, File("target/start-screen.png")) }
