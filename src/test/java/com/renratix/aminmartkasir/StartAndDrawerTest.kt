@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 class StartAndDrawerTest : AppUiTest() {
     @Test
     fun startsOnTheStartMenuAndTheDrawerOpensAScreen() {
-        compose.onNodeWithText("Menu Utama").assertIsDisplayed()
+        screen("Menu Utama").assertIsDisplayed()
         openFromDrawer("Pengeluaran")
         compose.onNodeWithText("Total Pengeluaran").assertIsDisplayed()
         // The entry of the open screen is marked current.

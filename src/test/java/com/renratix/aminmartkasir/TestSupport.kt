@@ -14,6 +14,7 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import org.junit.Assert.fail
 import org.junit.Rule
 import org.junit.rules.ExternalResource
@@ -70,13 +71,17 @@ abstract class AppUiTest {
 
     val db: AppDatabase get() = AppDatabase.getInstance(appContext())
 
+    private val drawerEntry = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)
+
     /** Opens the drawer with the screen's menu icon and taps the entry [label]. */
     fun openFromDrawer(label: String) {
         compose.onAllNodesWithContentDescription("Menu").onFirst().performClick()
-        compose.onNode(hasText(label) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
-            .performClick()
+        compose.onNode(hasText(label) and drawerEntry).performScrollTo().performClick()
         compose.waitForIdle()
     }
+
+    /** The node showing exactly [text] on the screen, not the drawer entry of the same name. */
+    fun screen(text: String) = compose.onNode(hasText(text) and !drawerEntry)
 
     /** Waits until some node shows [text] (as a substring when [substring]). */
     fun waitForText(text: String, substring: Boolean = false) = compose.waitUntil(5000) {
