@@ -88,6 +88,6 @@ abstract class AppUiTest {
         compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty()
     }
 
-    /** Waits until [condition] holds, for conditions on the database. */
-    fun waitFor(condition: () -> Boolean) = compose.waitUntil(5000, condition)
+    /** Waits until [condition] holds, running the main looper so view model work goes on. */
+    fun waitFor(condition: () -> Boolean) = waitUntil(condition = condition)
 }
