@@ -27,10 +27,10 @@ private val drawerEntries = listOf(
     Screen.Sales to "Riwayat Penjualan",
     Screen.OrderHistory to "Riwayat Transaksi",
     Screen.ReportDetail to "Transaksi Digital",
-    Screen.Customer to "Riwayat Digital",
+    Screen.Customer to "Riwayat Transaksi Digital",
     Screen.Supplier to "Kelola Produk Digital",
     Screen.Stock to "Pengeluaran",
-    Screen.Reports to "Pembelian",
+    Screen.Reports to "Laporan Pembelian",
     Screen.Expense to "Pengaturan",
     Screen.Splash to "Layar Pembuka"
 )

@@ -6,6 +6,7 @@ import app.data.repository.ProductRepository
 import app.data.repository.StockHistoryRepository
 import com.renratix.aminmartkasir.data.local.entity.ProductEntity
 import com.renratix.aminmartkasir.data.local.entity.StockHistoryEntity
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -28,6 +29,8 @@ class ProductViewModel(
     val uiState: StateFlow<LowStockUiState> = _uiState.asStateFlow()
 
     private val _searchQuery = MutableStateFlow("")
+    // The one collector of the full list; a search stops it, so it cannot overwrite the results.
+    private var productsJob: Job? = null
     /**
      * Timestamps use the device locale with a 24-hour clock.
      */
@@ -43,6 +46,7 @@ class ProductViewModel(
                 if (query.isBlank()) {
                     observeProducts()
                 } else {
+                    productsJob?.cancel()
                     productRepository.searchProducts(query).collect { products ->
                         _uiState.update {
                             it.copy(products = products, searchQuery = query)
@@ -58,7 +62,8 @@ class ProductViewModel(
     }
 
     fun observeProducts() {
-        viewModelScope.launch {
+        productsJob?.cancel()
+        productsJob = viewModelScope.launch {
             productRepository.products.collect { products ->
                 _uiState.update { it.copy(products = products, isLoading = false, errorMessage = null) }
             }

@@ -145,16 +145,15 @@ fun DigitalTransactionScreen(
             })
         }
 
-        // This is set to true by the first button in the error dialog. The receipt shows only
+        // This is set to true by the first button in the success dialog. The receipt shows only
         // while the flag is true and a processed transaction exists.
         val showDialog = remember { mutableStateOf(false) }
 
-        // Any non-null error shows this dialog. Both its buttons and dismissal end by clearing
-        // messages, except the open button, which only raises the receipt flag.
+        // Any non-null error shows this dialog. Its button and dismissal clear the messages.
         uiState.error?.let {
             AlertDialog(
                 onDismissRequest = { viewModel.clearMessages() },
-                confirmButton = { ActionButtonRow(viewModel, showDialog) },
+                confirmButton = { ConfirmDialogButton(viewModel) },
                 title = UiLambdas.errorDialogTitle,
                 text = { ErrorTitleText(uiState) }
             )
@@ -171,12 +170,12 @@ fun DigitalTransactionScreen(
             )
         }
 
-        // Closing the success dialog clears the messages, which also removes any error dialog
-        // driven by the same state.
+        // Both buttons of the success dialog clear the messages; the open button also raises the
+        // receipt flag.
         uiState.successMessage?.let {
             AlertDialog(
                 onDismissRequest = { viewModel.clearMessages() },
-                confirmButton = { ConfirmDialogButton(viewModel) },
+                confirmButton = { ActionButtonRow(viewModel, showDialog) },
                 title = UiLambdas.successDialogTitle,
                 text = { InfoMessageText(uiState) }
             )
@@ -759,7 +758,7 @@ fun ActionButtonRow(viewModel: DigitalManagementViewModel, showDialog: MutableSt
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
-            TextButton(onClick = { openMessageDialog(showDialog) }, content = UiLambdas.openLabel)
+            TextButton(onClick = { openMessageDialog(showDialog); viewModel.clearMessages() }, content = UiLambdas.openLabel)
             TextButton(onClick = { viewModel.clearMessages() }, content = UiLambdas.closeLabel)
         }
 }

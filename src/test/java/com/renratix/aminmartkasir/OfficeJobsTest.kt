@@ -75,7 +75,7 @@ class OfficeJobsTest : AppUiTest() {
             db.purchaseDao().insert(PurchaseEntity(supplierId = maju, supplier = "CV Maju", total = 120000.0, createdAt = "2024-05-01 10:00:00"))
             db.purchaseDao().insert(PurchaseEntity(supplier = "UD Sumber", total = 30500.0, createdAt = "2024-05-02 09:00:00"))
         }
-        openFromDrawer("Pembelian")
+        openFromDrawer("Laporan Pembelian")
         waitForText("CV Maju")
         listOf("UD Sumber", "Rp 120.000", "Rp 30.500", "2024-05-01 10:00:00", "Rp 150.500", "Jumlah Supplier", "3")
             .forEach { compose.onNodeWithText(it).assertExists() }
