@@ -14,9 +14,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
 /**
  * One cart line; its price is the product's selling price.
@@ -52,8 +49,6 @@ class CartViewModel(
 
     private val _uiState = MutableStateFlow(CartUiState())
     val uiState: StateFlow<CartUiState> = _uiState.asStateFlow()
-
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
 
     init {
         viewModelScope.launch {
@@ -155,8 +150,7 @@ class CartViewModel(
                     paid = paid,
                     change = paid - total,
                     pointsEarned = 0,
-                    pointsRedeemed = 0,
-                    createdAt = dateFormat.format(Date())
+                    pointsRedeemed = 0
                 )
                 val saleItems = items.map {
                     SaleItemEntity(

@@ -13,9 +13,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
 /**
  * State of the digital screens. products holds only the selected category's products, and
@@ -53,7 +50,6 @@ class DigitalManagementViewModel(
     val uiState: StateFlow<DigitalTransactionUiState> = _uiState.asStateFlow()
 
     private var allProducts: List<DigitalProductEntity> = emptyList()
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
 
     init {
         viewModelScope.launch {
@@ -133,8 +129,7 @@ class DigitalManagementViewModel(
             sellingPrice = product.sellingPrice,
             profit = product.sellingPrice - product.costPrice,
             notes = state.transactionNote.trim().ifBlank { null },
-            paid = paid,
-            createdAt = dateFormat.format(Date())
+            paid = paid
         )
         viewModelScope.launch {
             try {
@@ -195,8 +190,7 @@ class DigitalManagementViewModel(
             name = name.trim(),
             nominal = nominal,
             costPrice = costPrice,
-            sellingPrice = sellingPrice,
-            createdAt = dateFormat.format(Date())
+            sellingPrice = sellingPrice
         )
         viewModelScope.launch {
             try {

@@ -9,9 +9,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
 /**
  * Expenses newest first (by createdAt, then id) and their total.
@@ -19,8 +16,6 @@ import java.util.Locale
 class ExpenseViewModel(
     private val expenseRepository: ExpenseRepository
 ) : ViewModel() {
-
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
 
     val expenses: StateFlow<List<ExpenseEntity>> = expenseRepository.expenses
         .map { list ->
@@ -40,8 +35,7 @@ class ExpenseViewModel(
                 ExpenseEntity(
                     category = category,
                     amount = amount,
-                    notes = notes?.takeIf { it.isNotBlank() },
-                    createdAt = dateFormat.format(Date())
+                    notes = notes?.takeIf { it.isNotBlank() }
                 )
             )
         }

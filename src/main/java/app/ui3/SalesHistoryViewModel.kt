@@ -21,7 +21,7 @@ class SalesHistoryViewModel(
     val sales: StateFlow<List<SaleEntity>> = saleRepository.sales
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
-    val saleCount: StateFlow<Int> = sales.map { it.size }
+    val saleCount: StateFlow<Int> = saleRepository.saleCount
         .stateIn(viewModelScope, SharingStarted.Eagerly, 0)
 
     val totalSales: StateFlow<Double> = sales.map { list -> list.sumOf { it.total } }

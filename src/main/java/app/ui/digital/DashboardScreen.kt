@@ -44,11 +44,11 @@ fun DashboardScreen(
     expenseViewModel: ExpenseViewModel,
     viewModel: DigitalManagementViewModel
 ) {
-    val sales by salesHistoryViewModel.sales.collectAsState()
+    val totalSales by salesHistoryViewModel.totalSales.collectAsState()
+    val saleCount by salesHistoryViewModel.saleCount.collectAsState()
     val totalExpenses by expenseViewModel.totalExpenses.collectAsState()
     val digitalState by viewModel.uiState.collectAsState()
 
-    val totalSales = sales.sumOf { it.total }
     val digitalProfit = digitalState.phoneHistory.sumOf { it.profit }
     val net = totalSales + digitalProfit - totalExpenses
 
@@ -70,7 +70,7 @@ fun DashboardScreen(
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
             item { DashboardCard("Total Penjualan", CurrencyFormatter.format(totalSales)) }
-            item { DashboardCard("Jumlah Penjualan", sales.size.toString()) }
+            item { DashboardCard("Jumlah Penjualan", saleCount.toString()) }
             item { DashboardCard("Total Pengeluaran", CurrencyFormatter.format(totalExpenses)) }
             item { DashboardCard("Laba Digital", CurrencyFormatter.format(digitalProfit)) }
             item {

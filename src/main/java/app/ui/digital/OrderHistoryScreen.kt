@@ -31,9 +31,6 @@ import app.ui3.CurrencyFormatter
 import app.ui3.DigitalManagementViewModel
 import app.ui3.ExpenseViewModel
 import app.ui3.SalesHistoryViewModel
-import java.text.ParsePosition
-import java.text.SimpleDateFormat
-import java.util.Locale
 
 /**
  * One list of sales, digital transactions and expenses, newest first by createdAt.
@@ -68,8 +65,9 @@ fun OrderHistoryScreen(
         } + expenses.map {
             HistoryEntry("expense-${it.id}", "Pengeluaran: ${it.category}", it.notes, it.amount, it.createdAt)
         }
-        // Stable sort: entries with equal times keep each source's own newest-first order.
-        all.sortedByDescending { createdAtMillis(it.createdAt) }
+        // The app writes createdAt as "yyyy-MM-dd HH:mm:ss", which sorts as text; the sort is stable,
+        // so entries with equal times keep each source's own newest-first order.
+        all.sortedByDescending { it.createdAt.orEmpty() }
     }
 
     Scaffold(
@@ -130,34 +128,4 @@ private fun HistoryCard(entry: HistoryEntry) {
             Text(CurrencyFormatter.format(entry.amount), fontWeight = FontWeight.Bold)
         }
     }
-}
-
-private val datePatterns = listOf(
-    "yyyy-MM-dd HH:mm:ss",
-    "yyyy-MM-dd'T'HH:mm:ss",
-    "yyyy-MM-dd HH:mm",
-    "dd/MM/yyyy HH:mm:ss",
-    "dd/MM/yyyy HH:mm",
-    "dd-MM-yyyy HH:mm:ss",
-    "dd-MM-yyyy HH:mm",
-    "dd MMM yyyy HH:mm:ss",
-    "dd MMM yyyy HH:mm",
-    "yyyy-MM-dd",
-    "dd/MM/yyyy"
-)
-
-/**
- * createdAt as epoch millis for ordering; plain digits are taken as millis, unknown text sorts last.
- */
-private fun createdAtMillis(text: String?): Long {
-    val value = text?.trim().orEmpty()
-    if (value.isEmpty()) return Long.MIN_VALUE
-    value.toLongOrNull()?.let { return it }
-    for (pattern in datePatterns) {
-        val format = SimpleDateFormat(pattern, Locale.getDefault()).apply { isLenient = false }
-        val position = ParsePosition(0)
-        val date = format.parse(value, position)
-        if (date != null && position.index == value.length) return date.time
-    }
-    return Long.MIN_VALUE
 }
