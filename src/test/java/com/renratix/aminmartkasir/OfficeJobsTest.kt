@@ -95,8 +95,8 @@ class OfficeJobsTest : AppUiTest() {
     fun orderHistoryListsSalesDigitalAndExpensesNewestFirst() {
         seedSalesDigitalAndExpense()
         openFromDrawer("Riwayat Transaksi")
-        waitForText("Penjualan #1")
         val titles = listOf("Penjualan #2", "Digital: Pulsa", "Pengeluaran: Listrik", "Penjualan #1")
+        titles.forEach { waitForText(it) }
         val tops = titles.map { compose.onNodeWithText(it).fetchSemanticsNode().boundsInRoot.top }
         assertEquals(tops.sorted(), tops)
         listOf("Rp 15.000", "Rp 12.000", "Rp 5.000", "Rp 10.000").forEach { compose.onNodeWithText(it).assertExists() }
