@@ -52,6 +52,7 @@ class CashierJobsTest : AppUiTest() {
         compose.onNodeWithText("Jumlah").performTextReplacement("3")
         compose.onNodeWithText("Simpan").performClick()
         compose.onNodeWithText("Total: Rp 15.000").assertIsDisplayed()
+        waitForText("Tunai")
         compose.onNodeWithText("Tunai").performClick()
         compose.onNodeWithText("Jumlah Bayar").performTextInput("10000")
         compose.onNodeWithText("Bayar").performClick()
@@ -78,8 +79,9 @@ class CashierJobsTest : AppUiTest() {
         sale(25000.0, 30000.0, "2024-05-02 10:00:00")
         openFromDrawer("Riwayat Penjualan")
         waitForText("Transaksi #2")
-        compose.onNodeWithText("Jumlah Transaksi: 2").assertIsDisplayed()
-        compose.onNodeWithText("Total Penjualan: Rp 35.000").assertIsDisplayed()
+        // The count and the total come from their own queries, so each is waited for.
+        waitForText("Jumlah Transaksi: 2")
+        waitForText("Total Penjualan: Rp 35.000")
         val top = { text: String -> compose.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top }
         assertTrue(top("Transaksi #2") < top("Transaksi #1"))
         compose.onNodeWithText("Transaksi #2").performClick()
@@ -97,6 +99,6 @@ class CashierJobsTest : AppUiTest() {
         compose.onNodeWithText("Transaksi #1").performClick()
         waitForText("Gula")
         listOf("Tanggal: 2024-06-01 08:30:00", "Total: Rp 12.000", "Dibayar: Rp 20.000", "Kembalian: Rp 8.000",
-            "2 x Rp 6.000", "Rp 12.000").forEach { compose.onNodeWithText(it).assertIsDisplayed() }
+            "2 x Rp 6.000", "Rp 12.000").forEach { waitForText(it); compose.onNodeWithText(it).assertIsDisplayed() }
     }
 }

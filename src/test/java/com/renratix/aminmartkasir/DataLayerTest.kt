@@ -95,6 +95,7 @@ class DataLayerTest {
         insert(product("Garam", 10))
         val viewModel = viewModel<ProductViewModel>()
         waitUntil { viewModel.uiState.value.products.size == 3 }
+        waitUntil { viewModel.uiState.value.stockHistory.isNotEmpty() }
         assertEquals(listOf("Gula"), viewModel.uiState.value.stockHistory.map { it.name })
 
         viewModel.setSearchQuery("ra")

@@ -3,6 +3,7 @@ package com.renratix.aminmartkasir
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -29,7 +30,7 @@ class DigitalManagementJobsTest : AppUiTest() {
             compose.onNodeWithText("Simpan").performClick()
             waitForText(name)
         }
-        compose.onNodeWithText("Produk Token").assertExists()
+        waitForText("Produk Token")
         compose.onNodeWithText("Data").performClick()
         waitForText("Produk Data")
         // A drag under 100 px keeps the selection; past 100 px it selects the next card (sorted by name).
@@ -43,7 +44,7 @@ class DigitalManagementJobsTest : AppUiTest() {
             .forEach { (label, value) -> field(label).performTextInput(value) }
         compose.onNodeWithText("Simpan").performClick()
         waitUntil { db.count("digital_products") == 1 }
-        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Pulsa 20rb"))
+        waitFor { runCatching { compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Pulsa 20rb")) }.isSuccess }
         compose.onNodeWithText("Telkomsel").assertExists()
         compose.onNodeWithText("Nominal: Rp 20.000").assertExists()
         compose.onNodeWithText("Modal: Rp 20.500 | Jual: Rp 22.000").assertExists()
@@ -55,7 +56,7 @@ class DigitalManagementJobsTest : AppUiTest() {
         compose.onNodeWithText("Hapus Kategori").performClick()
         compose.onNodeWithText("Hapus").performClick()
         waitForText("Produk Data")
-        compose.onNodeWithText("Pulsa").assertDoesNotExist()
+        waitFor { compose.onAllNodesWithText("Pulsa").fetchSemanticsNodes().isEmpty() }
         assertEquals(2, db.count("digital_categories"))
     }
 }

@@ -78,7 +78,7 @@ class OfficeJobsTest : AppUiTest() {
         openFromDrawer("Laporan Pembelian")
         waitForText("CV Maju")
         listOf("UD Sumber", "Rp 120.000", "Rp 30.500", "2024-05-01 10:00:00", "Rp 150.500", "Jumlah Supplier", "3")
-            .forEach { compose.onNodeWithText(it).assertExists() }
+            .forEach { waitForText(it); compose.onNodeWithText(it).assertExists() }
     }
 
     @Test
@@ -88,7 +88,7 @@ class OfficeJobsTest : AppUiTest() {
         waitForText("Rp 25.000")
         list().performScrollToNode(hasText("Laba Bersih"))
         // Sales sum, sales count, expenses, digital profit, and 25.000 + 1.500 - 5.000.
-        listOf("2", "Rp 5.000", "Rp 1.500", "Rp 21.500").forEach { compose.onNodeWithText(it).assertExists() }
+        listOf("2", "Rp 5.000", "Rp 1.500", "Rp 21.500").forEach { waitForText(it); compose.onNodeWithText(it).assertExists() }
     }
 
     @Test

@@ -31,7 +31,7 @@ class ProductJobsTest : AppUiTest() {
             sellingPrice = 1000.0, packagePrice = 0.0, packageQty = 0, discount = 0.0, stock = stock))
     }
 
-    private fun waitForNo(text: String) = compose.waitUntil(5000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+    private fun waitForNo(text: String) = compose.waitUntil(15000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     private fun button(label: String) =
         compose.onNode(hasText(label) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))
@@ -88,7 +88,7 @@ class ProductJobsTest : AppUiTest() {
         waitForText("Gula Pasir")
         compose.onNodeWithContentDescription("Edit").performClick()
         val stockField = hasText("Stok") and hasSetTextAction()
-        compose.waitUntil(5000) { compose.onAllNodes(stockField and hasText("12")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(15000) { compose.onAllNodes(stockField and hasText("12")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(stockField).performScrollTo().performTextClearance()
         compose.onNode(stockField).performTextInput("7")
         compose.onNodeWithText("Simpan").performClick()

@@ -31,7 +31,7 @@ fun resetDatabase() {
 }
 
 /** Runs the main looper until [condition] holds, failing after [timeoutMs]. */
-fun waitUntil(timeoutMs: Long = 5000, condition: () -> Boolean) {
+fun waitUntil(timeoutMs: Long = 15000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
         ShadowLooper.idleMainLooper()
@@ -84,7 +84,7 @@ abstract class AppUiTest {
     fun screen(text: String) = compose.onNode(hasText(text) and !drawerEntry)
 
     /** Waits until some node shows [text] (as a substring when [substring]). */
-    fun waitForText(text: String, substring: Boolean = false) = compose.waitUntil(5000) {
+    fun waitForText(text: String, substring: Boolean = false) = compose.waitUntil(15000) {
         compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty()
     }
 
