@@ -14,7 +14,6 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Edit
-import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Card
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -61,11 +60,7 @@ fun ExpensesScreen(
         topBar = {
             TopAppBar(
                 title = { Text("Pengeluaran") },
-                navigationIcon = {
-                    IconButton(onClick = onOpenDrawer) {
-                        Icon(Icons.Default.Menu, contentDescription = "Menu")
-                    }
-                },
+                navigationIcon = { DrawerNavigationIcon(onOpenDrawer) },
                 actions = {
                     IconButton(onClick = { editing = ExpenseEntity(category = "", amount = 0.0, notes = null, createdAt = null) }) {
                         Icon(Icons.Default.Add, contentDescription = "Tambah Pengeluaran")

@@ -13,7 +13,6 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.History
-import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material.icons.filled.Remove
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
@@ -72,11 +71,7 @@ fun MenuScreen(
         topBar = {
             TopAppBar(
                 title = { Text("Kasir") },
-                navigationIcon = {
-                    IconButton(onClick = onOpenDrawer) {
-                        Icon(Icons.Default.Menu, contentDescription = "Menu")
-                    }
-                },
+                navigationIcon = { DrawerNavigationIcon(onOpenDrawer) },
                 actions = {
                     IconButton(onClick = onNavigateToProducts) {
                         Icon(Icons.Default.Add, contentDescription = "Tambah Produk")
