@@ -32,9 +32,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.ui3.ProductViewModel
 import com.renratix.aminmartkasir.data.local.entity.ProductEntity
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
+import com.renratix.aminmartkasir.data.local.entity.currentTimestamp
 
 /**
  * Product form. A null productId adds a new product; an id loads that product and saves changes
@@ -101,7 +99,7 @@ fun ProductDetailScreen(
             nameError.value = "Nama produk wajib diisi"
         } else {
             nameError.value = null
-            val now = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date())
+            val now = currentTimestamp()
             val original = loaded.value
             val product = ProductEntity(
                 id = productId ?: 0,

@@ -4,9 +4,6 @@ import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
 @Entity(
     tableName = "customer_points_history",
@@ -34,5 +31,5 @@ data class CustomerPointsHistoryEntity(
     val points: Int,
     val type: String,
     val notes: String? = null,
-    val createdAt: String? = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date())
+    val createdAt: String? = currentTimestamp()
 )

@@ -2,9 +2,6 @@ package com.renratix.aminmartkasir.data.local.entity
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
 @Entity(tableName = "digital_products")
 data class DigitalProductEntity(
@@ -16,5 +13,5 @@ data class DigitalProductEntity(
     val nominal: Double,
     val costPrice: Double,
     val sellingPrice: Double,
-    val createdAt: String? = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date())
+    val createdAt: String? = currentTimestamp()
 )

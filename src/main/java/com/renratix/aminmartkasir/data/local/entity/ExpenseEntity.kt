@@ -2,9 +2,6 @@ package com.renratix.aminmartkasir.data.local.entity
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
 @Entity(tableName = "expenses")
 data class ExpenseEntity(
@@ -13,5 +10,5 @@ data class ExpenseEntity(
     val category: String,
     val amount: Double,
     val notes: String? = null,
-    val createdAt: String? = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date())
+    val createdAt: String? = currentTimestamp()
 )

@@ -2,9 +2,6 @@ package com.renratix.aminmartkasir.data.local.entity
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
 @Entity(tableName = "phone_history")
 data class PhoneHistoryEntity(
@@ -20,5 +17,5 @@ data class PhoneHistoryEntity(
     val profit: Double,
     val notes: String? = null,
     val paid: Double,
-    val createdAt: String? = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date())
+    val createdAt: String? = currentTimestamp()
 )

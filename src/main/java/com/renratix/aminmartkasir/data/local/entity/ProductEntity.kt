@@ -2,9 +2,6 @@ package com.renratix.aminmartkasir.data.local.entity
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
 @Entity(tableName = "products")
 data class ProductEntity(
@@ -20,6 +17,6 @@ data class ProductEntity(
     val packageQty: Int,
     val discount: Double,
     val stock: Int,
-    val createdAt: String? = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date()),
+    val createdAt: String? = currentTimestamp(),
     val updatedAt: String? = null
 )

@@ -4,9 +4,6 @@ import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
 @Entity(
     tableName = "purchases",
@@ -26,5 +23,5 @@ data class PurchaseEntity(
     val supplierId: Long? = null,
     val supplier: String? = null,
     val total: Double,
-    val createdAt: String? = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date())
+    val createdAt: String? = currentTimestamp()
 )

@@ -2,9 +2,6 @@ package com.renratix.aminmartkasir.data.local.entity
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
 @Entity(tableName = "sales")
 data class SaleEntity(
@@ -17,5 +14,5 @@ data class SaleEntity(
     val change: Double,
     val pointsEarned: Int,
     val pointsRedeemed: Int,
-    val createdAt: String? = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date())
+    val createdAt: String? = currentTimestamp()
 )

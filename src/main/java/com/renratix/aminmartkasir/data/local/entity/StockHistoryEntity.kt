@@ -3,9 +3,6 @@ package com.renratix.aminmartkasir.data.local.entity
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
 @Entity(
     tableName = "stock_history",
@@ -20,5 +17,5 @@ data class StockHistoryEntity(
     val stockBefore: Int,
     val stockAfter: Int,
     val reason: String,
-    val createdAt: String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date())
+    val createdAt: String = currentTimestamp()
 )

@@ -2,9 +2,6 @@ package com.renratix.aminmartkasir.data.local.entity
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
 @Entity(tableName = "suppliers")
 data class SupplierEntity(
@@ -13,6 +10,6 @@ data class SupplierEntity(
     val name: String,
     val phone: String? = null,
     val address: String? = null,
-    val createdAt: String? = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date()),
+    val createdAt: String? = currentTimestamp(),
     val updatedAt: String? = null
 )
