@@ -198,7 +198,9 @@ fun DigitalTransactionScreen(
 @Composable
 fun DigitalTopBar(onOpenDrawer: () -> Unit, onNavigateToHistory: () -> Unit) {
     TopAppBar(
-        title = UiLambdas.title, navigationIcon = { DrawerNavigationIcon(onOpenDrawer) }, actions = {
+        title = UiLambdas.title, navigationIcon = {
+            DrawerNavigationIcon(onOpenDrawer)
+    }, actions = {
         TopBarActions(onNavigateToHistory)
     })
 }
