@@ -21,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * The rules the jobs rest on, through the database as MainActivity opens it and the view models
@@ -102,6 +103,18 @@ class DataLayerTest {
         waitUntil { viewModel.uiState.value.products.map { it.name } == listOf("Beras", "Garam") }
         viewModel.setSearchQuery("B01")
         waitUntil { viewModel.uiState.value.products.map { it.name } == listOf("Beras") }
+        // A product added during a search reloads the lists, but the full list must not replace the results.
+        for (name in listOf("Kecap", "Cuka", "Saus")) {
+            viewModel.addProduct(product(name, 2))
+            waitUntil { viewModel.uiState.value.stockHistory.any { it.name == name } }
+            repeat(50) {
+                ShadowLooper.idleMainLooper()
+                assertEquals(listOf("Beras"), viewModel.uiState.value.products.map { it.name })
+                Thread.sleep(10)
+            }
+        }
+        viewModel.setSearchQuery("")
+        waitUntil { viewModel.uiState.value.products.size == 6 }
     }
 
     @Test
