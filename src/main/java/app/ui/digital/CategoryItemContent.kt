@@ -44,7 +44,7 @@ internal class CategoryItemContent(
             onRelease = { dragY ->
                 // Accumulate the drag and move the item one step once it passes 100 in either direction
                 writeScaleState(scaleState, scaleState.value + dragY)
-                if (scaleState.value > 100f && index < categoryItems.lastIndex) {
+                if (scaleState.value > 100f && index < categories.lastIndex) {
                     // Example: drags of 60 then 50 give a total of 110, so the card moves forward
                     // one step.
                     onSwipePage(index, index + 1)

@@ -60,16 +60,9 @@ fun DigitalManagementScreen(
     // Raised card and accumulated drag of the category cards, shared by every card.
     val selectedTabState = remember { mutableStateOf<Int?>(null) }
     val scaleState = remember { mutableStateOf(0f) }
-    // CategoryItemContent bounds its forward step by categoryItems.lastIndex, so it is given one
-    // entry per category card.
-    val cardSlots = remember(categories) {
-        categories.map {
-            DigitalProductEntity(category = it.name, provider = "", name = it.name, nominal = 0.0, costPrice = 0.0, sellingPrice = 0.0, createdAt = null)
-        }
-    }
     val categoryContent = CategoryItemContent(
         categories = categories,
-        categoryItems = cardSlots,
+        categoryItems = products,
         onSwipePage = { _, to -> categories.getOrNull(to)?.let { viewModel.selectCategory(it.name) } },
         onCategoryClick = { viewModel.selectCategory(it.name) },
         selectedTabState = selectedTabState,
