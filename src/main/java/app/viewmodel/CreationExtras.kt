@@ -6,9 +6,9 @@ package app.viewmodel
  */
 public abstract class CreationExtras {
     /**
-     * Entries live here; subclasses reach them only through b().
+     * Entries live here; subclasses reach them only through entries().
      */
-    private val a = mutableMapOf<Key<*>, Any?>()
+    private val map = mutableMapOf<Key<*>, Any?>()
 
     /**
      * The key value for the [CreationExtras].
@@ -22,9 +22,9 @@ public abstract class CreationExtras {
     /**
      * Return the entries stored in [CreationExtras].
      */
-    public fun b(): MutableMap<Key<*>, Any?> {
+    public fun entries(): MutableMap<Key<*>, Any?> {
         // Hands out the map itself, not a copy, so changes made through it change these extras.
-        return a
+        return map
     }
 
     /**

@@ -13,7 +13,7 @@ public class MutableCreationExtras(
     init {
         // Copies the entries once at construction; later changes to initialExtras are not seen
         // here, and sets here do not reach it.
-        b().putAll(initialExtras.b())
+        entries().putAll(initialExtras.entries())
     }
 
     /**
@@ -24,7 +24,7 @@ public class MutableCreationExtras(
      * or `null` if there is no such element.
      */
     @Suppress("UNCHECKED_CAST")
-    public override operator fun <T> get(key: Key<T>): T? = b()[key] as T?
+    public override operator fun <T> get(key: Key<T>): T? = entries()[key] as T?
 
     /**
      * Set a [value] for a [key] in MutableCreationExtras.
@@ -35,6 +35,6 @@ public class MutableCreationExtras(
      */
     public operator fun <T> set(key: Key<T>, value: T) {
         // Setting an existing key replaces its value.
-        b()[key] = value
+        entries()[key] = value
     }
 }

@@ -7,16 +7,16 @@ import kotlin.reflect.KClass
 /**
  * Keys for view models kept in a ViewModelStore.
  */
-object g_2 {
+object ViewModelKeys {
     /**
      * The extras key under which a view model's store key is passed to its factory.
      */
-    val a_2: CreationExtras.Key<String> = ViewModelProvider.VIEW_MODEL_KEY
+    val viewModelKey: CreationExtras.Key<String> = ViewModelProvider.VIEW_MODEL_KEY
 
     /**
      * The default store key of [modelClass]; local and anonymous classes have none.
      */
-    fun c(modelClass: KClass<*>): String {
+    fun getDefaultKey(modelClass: KClass<*>): String {
         val canonicalName = requireNotNull(modelClass.java.canonicalName) {
             "Local and anonymous classes can not be ViewModels"
         }

@@ -1,6 +1,6 @@
 package G
 
-import I.g_2
+import I.ViewModelKeys
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -12,7 +12,7 @@ import androidx.lifecycle.viewmodel.MutableCreationExtras
  * Looks up ViewModels in a [ViewModelStore] and creates them with a [ViewModelProvider.Factory]
  * when the store holds no instance of the requested class.
  */
-public class d_2(
+public class ViewModelProviderImpl(
     private val store: ViewModelStore,
     private val factory: ViewModelProvider.Factory,
     private val extras: CreationExtras
@@ -21,7 +21,7 @@ public class d_2(
      * Returns the ViewModel stored under [key] if it is an instance of [modelClass]. Otherwise a
      * new one is created by the factory, with [key] added to the extras, and stored under [key].
      */
-    public fun <T : ViewModel> a(modelClass: KClass<T>, key: String = g_2.c(modelClass)): T {
+    public fun <T : ViewModel> getViewModel(modelClass: KClass<T>, key: String = ViewModelKeys.getDefaultKey(modelClass)): T {
         val viewModel = store[key]
         // isInstance is false for null, so a missing entry also takes the create path; that is why
         // viewModel!! below cannot throw.
@@ -32,9 +32,9 @@ public class d_2(
         } else {
             val mutableExtras = MutableCreationExtras(extras)
             // The key goes into a copy, so the caller's extras stay unchanged.
-            mutableExtras.set(g_2.a_2, key)
+            mutableExtras.set(ViewModelKeys.viewModelKey, key)
 
-            val newViewModel = e_2.a(factory, modelClass, mutableExtras)
+            val newViewModel = ViewModelCreator.createViewModel(factory, modelClass, mutableExtras)
 
             // Stored under the same key, so the next call with that key returns this instance.
             store.put(key, newViewModel)

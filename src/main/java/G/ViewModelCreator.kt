@@ -9,9 +9,9 @@ import androidx.lifecycle.viewmodel.CreationExtras
  * Creates a ViewModel with a [ViewModelProvider.Factory], falling back to the older `create`
  * methods when the factory does not implement the newer ones.
  */
-internal class e_2 {
+internal class ViewModelCreator {
     companion object {
-        fun a(
+        fun createViewModel(
             factory: ViewModelProvider.Factory,
             modelClass: KClass<out ViewModel>,
             extras: CreationExtras
