@@ -20,7 +20,7 @@ internal class CategoryItemContent(
     private val onSwipePage: (Int, Int) -> Unit,
     private val onCategoryClick: (DigitalCategoryEntity) -> Unit,
     private val selectedTabState: MutableState<Int?>,
-    private val scaleState: MutableState<Float>
+    private val dragState: MutableState<Float>
 ) {
 
     @Composable
@@ -40,27 +40,27 @@ internal class CategoryItemContent(
             index = index,
             isSelected = isSelected,
             elevation = elevation,
-            onSelect = { writeTabIndexValue(selectedTabState, index) },
-            onRelease = { dragY ->
+            onSelect = { writeTabIndex(selectedTabState, index) },
+            onDrag = { dragY ->
                 // Accumulate the drag and move the item one step once it passes 100 in either direction
-                writeScaleState(scaleState, scaleState.value + dragY)
-                if (scaleState.value > 100f && index < categories.lastIndex) {
+                writeDragOffset(dragState, dragState.value + dragY)
+                if (dragState.value > 100f && index < categories.lastIndex) {
                     // Example: drags of 60 then 50 give a total of 110, so the card moves forward
                     // one step.
                     onSwipePage(index, index + 1)
                     // Resetting to zero means a further 100 of drag is needed before the next
                     // step.
-                    writeScaleState(scaleState, 0f)
-                } else if (scaleState.value < -100f) {
+                    writeDragOffset(dragState, 0f)
+                } else if (dragState.value < -100f) {
                     if (index > 0) {
                         onSwipePage(index, index - 1)
-                        writeScaleState(scaleState, 0f)
+                        writeDragOffset(dragState, 0f)
                     }
                 }
             },
             onReset = {
-                writeTabIndexValue(selectedTabState, null)
-                writeScaleState(scaleState, 0f)
+                writeTabIndex(selectedTabState, null)
+                writeDragOffset(dragState, 0f)
             },
             onCategoryClick = { onCategoryClick(category) }
         )

@@ -59,14 +59,14 @@ fun DigitalManagementScreen(
 
     // Raised card and accumulated drag of the category cards, shared by every card.
     val selectedTabState = remember { mutableStateOf<Int?>(null) }
-    val scaleState = remember { mutableStateOf(0f) }
+    val dragState = remember { mutableStateOf(0f) }
     val categoryContent = CategoryItemContent(
         categories = categories,
         categoryItems = products,
         onSwipePage = { _, to -> categories.getOrNull(to)?.let { viewModel.selectCategory(it.name) } },
         onCategoryClick = { viewModel.selectCategory(it.name) },
         selectedTabState = selectedTabState,
-        scaleState = scaleState
+        dragState = dragState
     )
 
     var showAddCategory by remember { mutableStateOf(false) }

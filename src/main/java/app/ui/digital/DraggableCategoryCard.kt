@@ -19,7 +19,7 @@ import com.renratix.aminmartkasir.data.local.entity.DigitalCategoryEntity
 
 /**
  * A category card that can be tapped or dragged vertically. Drag start runs onSelect, every drag
- * step passes its vertical amount to onRelease, and drag end or cancel runs onReset.
+ * step passes its vertical amount to onDrag, and drag end or cancel runs onReset.
  */
 @Composable
 fun DraggableCategoryCard(
@@ -28,14 +28,14 @@ fun DraggableCategoryCard(
     isSelected: Boolean,
     elevation: Dp,
     onSelect: () -> Unit,
-    onRelease: (Float) -> Unit,
+    onDrag: (Float) -> Unit,
     onReset: () -> Unit,
     onCategoryClick: () -> Unit
 ) {
     // The gesture detector lives as long as the card's index, so it reads the newest callbacks
     // through these states.
     val currentSelect by rememberUpdatedState(onSelect)
-    val currentRelease by rememberUpdatedState(onRelease)
+    val currentDrag by rememberUpdatedState(onDrag)
     val currentReset by rememberUpdatedState(onReset)
     Card(
         onClick = onCategoryClick,
@@ -45,7 +45,7 @@ fun DraggableCategoryCard(
                 DragGestureHandler(
                     startAction = { currentSelect() },
                     endAction = { currentReset() },
-                    changeAction = { currentRelease(it) }
+                    changeAction = { currentDrag(it) }
                 )(this)
             },
         elevation = CardDefaults.cardElevation(defaultElevation = elevation),

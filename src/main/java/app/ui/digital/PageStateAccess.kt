@@ -10,10 +10,6 @@ internal fun writeTabIndex(state: MutableState<Int?>, index: Int?) {
     state.value = index
 }
 
-internal fun writeTabIndexValue(state: MutableState<Int?>, index: Int?) = writeTabIndex(state, index)
-
 internal fun writeDragOffset(state: MutableState<Float>, offset: Float) {
     state.value = offset
 }
-
-internal fun writeScaleState(state: MutableState<Float>, offset: Float) = writeDragOffset(state, offset)
