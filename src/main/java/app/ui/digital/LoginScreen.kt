@@ -38,18 +38,17 @@ import androidx.compose.ui.unit.dp
 import app.ui3.DigitalManagementViewModel
 
 /**
- * Start menu. The callbacks are named after the route table: onNavigateToLogin opens Products,
- * onNavigateToRegister the cashier, onNavigateToDashboard low stock and onNavigateToSettings the
- * digital sale. onNavigateBack is the menu icon.
+ * Start menu: buttons to the products, the cashier, low stock and the digital sale, and the latest
+ * digital transactions.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun LoginScreen(
-    onNavigateToLogin: () -> Unit,
-    onNavigateToRegister: () -> Unit,
-    onNavigateToDashboard: () -> Unit,
-    onNavigateToSettings: () -> Unit,
-    onNavigateBack: () -> Unit,
+    onNavigateToProducts: () -> Unit,
+    onNavigateToCashier: () -> Unit,
+    onNavigateToLowStock: () -> Unit,
+    onNavigateToDigitalTransaction: () -> Unit,
+    onOpenDrawer: () -> Unit,
     viewModel: DigitalManagementViewModel
 ) {
     val uiState by viewModel.uiState.collectAsState()
@@ -60,7 +59,7 @@ fun LoginScreen(
         topBar = {
             TopAppBar(
                 title = { Text("Menu Utama") },
-                navigationIcon = { DrawerNavigationIcon(onNavigateBack) }
+                navigationIcon = { DrawerNavigationIcon(onOpenDrawer) }
             )
         }
     ) { paddingValues ->
@@ -74,12 +73,12 @@ fun LoginScreen(
             item {
                 Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
                     Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                        LoginMenuButton("Produk", Icons.Default.Inventory, onNavigateToLogin)
-                        LoginMenuButton("Kasir", Icons.Default.PointOfSale, onNavigateToRegister)
+                        LoginMenuButton("Produk", Icons.Default.Inventory, onNavigateToProducts)
+                        LoginMenuButton("Kasir", Icons.Default.PointOfSale, onNavigateToCashier)
                     }
                     Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                        LoginMenuButton("Stok Menipis", Icons.Default.Warning, onNavigateToDashboard)
-                        LoginMenuButton("Transaksi Digital", Icons.Default.PhoneAndroid, onNavigateToSettings)
+                        LoginMenuButton("Stok Menipis", Icons.Default.Warning, onNavigateToLowStock)
+                        LoginMenuButton("Transaksi Digital", Icons.Default.PhoneAndroid, onNavigateToDigitalTransaction)
                     }
                 }
             }

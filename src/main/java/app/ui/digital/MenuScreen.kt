@@ -54,7 +54,7 @@ import com.renratix.aminmartkasir.data.local.entity.ProductEntity
 @Composable
 fun MenuScreen(
     onNavigateBack: () -> Unit,
-    onNavigateToProducts: () -> Unit,
+    onNavigateToNewProduct: () -> Unit,
     onNavigateToSales: () -> Unit,
     onOpenDrawer: () -> Unit,
     viewModelFactory: ViewModelProvider.Factory,
@@ -73,7 +73,7 @@ fun MenuScreen(
                 title = { Text("Kasir") },
                 navigationIcon = { DrawerNavigationIcon(onOpenDrawer) },
                 actions = {
-                    IconButton(onClick = onNavigateToProducts) {
+                    IconButton(onClick = onNavigateToNewProduct) {
                         Icon(Icons.Default.Add, contentDescription = "Tambah Produk")
                     }
                     IconButton(onClick = onNavigateToSales) {

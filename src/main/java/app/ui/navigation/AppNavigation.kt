@@ -186,35 +186,35 @@ private fun composeLoginRoute(
     backStackEntry: NavBackStackEntry,
 ) {
     // LoginScreen's four navigation callbacks open Products, Menu, Cart and ReportDetail, and its
-    // back action opens the drawer instead of popping.
+    // menu icon opens the drawer.
     val viewModel: DigitalManagementViewModel = viewModel(factory = viewModelFactory)
     LoginScreen(
-        onNavigateToLogin = { navController.navigateToLogin() },
-        onNavigateToRegister = { navController.navigateToRegister() },
-        onNavigateToDashboard = { navController.navigateToDashboard() },
-        onNavigateToSettings = { navController.navigateToSettings() },
-        onNavigateBack = onOpenDrawer,
+        onNavigateToProducts = { navController.navigateToProducts() },
+        onNavigateToCashier = { navController.navigateToCashier() },
+        onNavigateToLowStock = { navController.navigateToLowStock() },
+        onNavigateToDigitalTransaction = { navController.navigateToDigitalTransaction() },
+        onOpenDrawer = onOpenDrawer,
         viewModel = viewModel
     )
 }
 
-private fun NavHostController.navigateToLogin() {
-    // Opens the Products route, not Login; the name follows the LoginScreen callback it serves.
+private fun NavHostController.navigateToProducts() {
+    // Opens the Products route.
     navigate(Screen.Products.route)
 }
 
-private fun NavHostController.navigateToRegister() {
-    // Opens the Menu route for LoginScreen's register callback.
+private fun NavHostController.navigateToCashier() {
+    // Opens the Menu route, which shows the cashier.
     navigate(Screen.Menu.route)
 }
 
-private fun NavHostController.navigateToDashboard() {
-    // Opens the Cart route for LoginScreen's dashboard callback.
+private fun NavHostController.navigateToLowStock() {
+    // Opens the Cart route, which shows LowStockScreen.
     navigate(Screen.Cart.route)
 }
 
-private fun NavHostController.navigateToSettings() {
-    // Opens the ReportDetail route for LoginScreen's settings callback.
+private fun NavHostController.navigateToDigitalTransaction() {
+    // Opens the ReportDetail route, which shows DigitalTransactionScreen.
     navigate(Screen.ReportDetail.route)
 }
 
@@ -232,7 +232,7 @@ private fun composeProductsRoute(
             navController.navigateToProductDetail(productId)
         },
         onNavigateToStockHistory = {
-            navController.navigateToCart()
+            navController.navigateToStockHistory()
         },
         onNavigateBack = {
             navController.navigateBackFromProducts()
@@ -249,8 +249,8 @@ private fun NavHostController.navigateToProductDetail(productId: Long?) {
     navigate(Screen.ProductDetail.createRoute(productId))
 }
 
-private fun NavHostController.navigateToCart() {
-    // Opens the Home route, which shows StockHistoryScreen, not the Cart route.
+private fun NavHostController.navigateToStockHistory() {
+    // Opens the Home route, which shows StockHistoryScreen.
     navigate(Screen.Home.route)
 }
 
@@ -296,7 +296,7 @@ private fun composeReportDetailRoute(
             navController.navigateBackFromReportDetail()
         },
         onNavigateToHistory = {
-            navController.navigateToReportList()
+            navController.navigateToHistory()
         },
         onOpenDrawer = onOpenDrawer,
         factory = viewModelFactory,
@@ -308,8 +308,8 @@ private fun NavHostController.navigateBackFromReportDetail() {
     popBackStack()
 }
 
-private fun NavHostController.navigateToReportList() {
-    // The report list callback opens the Customer route.
+private fun NavHostController.navigateToHistory() {
+    // The history callback opens the Customer route, which lists the digital transactions.
     navigate(Screen.Customer.route)
 }
 
@@ -327,7 +327,7 @@ private fun composeCustomerRoute(
             navController.navigateBackFromCustomer()
         },
         onNavigateToReport = { reportId ->
-            navController.navigateToCustomerDetail(reportId)
+            navController.navigateToReport(reportId)
         },
         onOpenDrawer = onOpenDrawer,
         viewModel = viewModel
@@ -338,10 +338,9 @@ private fun NavHostController.navigateBackFromCustomer() {
     popBackStack()
 }
 
-private fun NavHostController.navigateToCustomerDetail(customerId: Long) {
-    // The customer id is sent as the reportId argument of the Report route, so ReportScreen
-    // receives a customer id.
-    navigate(Screen.Report.createRoute(customerId))
+private fun NavHostController.navigateToReport(reportId: Long) {
+    // reportId is the id of a phone_history row, one digital transaction.
+    navigate(Screen.Report.createRoute(reportId))
 }
 
 @Composable
@@ -566,8 +565,8 @@ private fun composeMenuRoute(
         onNavigateBack = {
             navController.navigateBackFromMenu()
         },
-        onNavigateToProducts = {
-            navController.navigateToProducts()
+        onNavigateToNewProduct = {
+            navController.navigateToNewProduct()
         },
         onNavigateToSales = {
             navController.navigateToSales()
@@ -582,7 +581,7 @@ private fun NavHostController.navigateBackFromMenu() {
     popBackStack()
 }
 
-private fun NavHostController.navigateToProducts() {
+private fun NavHostController.navigateToNewProduct() {
     // Calls createRoute with no id, so ProductDetailScreen should receive null through the -1
     // handling in composeProductDetailRoute.
     navigate(Screen.ProductDetail.createRoute())
