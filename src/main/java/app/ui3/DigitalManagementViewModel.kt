@@ -98,7 +98,7 @@ class DigitalManagementViewModel(
         _uiState.update { it.copy(targetNumber = value) }
     }
 
-    fun onSecondaryInputChanged(value: String) {
+    fun onTransactionNoteChanged(value: String) {
         _uiState.update { it.copy(transactionNote = value) }
     }
 

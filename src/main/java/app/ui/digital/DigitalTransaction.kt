@@ -147,7 +147,7 @@ fun DigitalTransactionScreen(
 
         // This is set to true by the first button in the success dialog. The receipt shows only
         // while the flag is true and a processed transaction exists.
-        val showDialog = remember { mutableStateOf(false) }
+        val showReceiptDialog = remember { mutableStateOf(false) }
 
         // Any non-null error shows this dialog. Its button and dismissal clear the messages.
         uiState.error?.let {
@@ -155,15 +155,15 @@ fun DigitalTransactionScreen(
                 onDismissRequest = { viewModel.clearMessages() },
                 confirmButton = { ConfirmDialogButton(viewModel) },
                 title = UiLambdas.errorDialogTitle,
-                text = { ErrorTitleText(uiState) }
+                text = { ErrorMessageText(uiState) }
             )
         }
 
         // lastProcessedTransaction is read again when passed below. The condition keeps it
         // non-null at the point of this check.
-        if (showDialog.value && uiState.lastProcessedTransaction != null) {
+        if (showReceiptDialog.value && uiState.lastProcessedTransaction != null) {
             TransactionReceiptDialog(
-                onDismiss = { dismissMessageDialog(viewModel, showDialog) },
+                onDismiss = { dismissReceiptDialog(viewModel, showReceiptDialog) },
                 onPrintComplete = {},
                 transaction = uiState.lastProcessedTransaction,
                 factory = factory
@@ -175,7 +175,7 @@ fun DigitalTransactionScreen(
         uiState.successMessage?.let {
             AlertDialog(
                 onDismissRequest = { viewModel.clearMessages() },
-                confirmButton = { ActionButtonRow(viewModel, showDialog) },
+                confirmButton = { ActionButtonRow(viewModel, showReceiptDialog) },
                 title = UiLambdas.successDialogTitle,
                 text = { InfoMessageText(uiState) }
             )
@@ -336,11 +336,9 @@ fun PhoneInputCard(uiState: DigitalTransactionUiState, viewModel: DigitalManagem
                 shape = RoundedCornerShape(8.dp)
             )
             Spacer(modifier = Modifier.height(8.dp))
-            // This field is bound to transactionNote, but its changes go through
-            // onSecondaryInputChanged.
             OutlinedTextField(
                 value = uiState.transactionNote,
-                onValueChange = { onSecondaryInputChanged(viewModel, it) },
+                onValueChange = { onTransactionNoteChanged(viewModel, it) },
                 modifier = Modifier.fillMaxWidth(),
                 label = UiLambdas.noteLabel,
                 placeholder = UiLambdas.notePlaceholder,
@@ -753,12 +751,12 @@ fun ProductCardContent(product: DigitalProductEntity, onEdit: () -> Unit, onDele
 }
 
 @Composable
-fun ActionButtonRow(viewModel: DigitalManagementViewModel, showDialog: MutableState<Boolean>) {
+fun ActionButtonRow(viewModel: DigitalManagementViewModel, showReceiptDialog: MutableState<Boolean>) {
     Row(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
-            TextButton(onClick = { openMessageDialog(showDialog); viewModel.clearMessages() }, content = UiLambdas.openLabel)
+            TextButton(onClick = { openReceiptDialog(showReceiptDialog); viewModel.clearMessages() }, content = UiLambdas.openLabel)
             TextButton(onClick = { viewModel.clearMessages() }, content = UiLambdas.closeLabel)
         }
 }
@@ -794,7 +792,7 @@ fun ProductsGrid(
 }
 
 @Composable
-fun ErrorTitleText(uiState: DigitalTransactionUiState) {
+fun ErrorMessageText(uiState: DigitalTransactionUiState) {
     // An empty string is shown if the error is cleared while the dialog is still composing.
     Text(text = uiState.error ?: "")
 }
@@ -886,16 +884,16 @@ fun formatWholeNumber(value: Double): String = value.toLong().toString()
 fun selectAllProviders(onProviderSelected: (String?) -> Unit) {
                         onProviderSelected(null)
                     }
-fun invokeProviderSelected(onProviderSelected: (String?) -> Unit, p: String) {
-                        onProviderSelected(p)
+fun invokeProviderSelected(onProviderSelected: (String?) -> Unit, provider: String) {
+                        onProviderSelected(provider)
                     }
-fun openMessageDialog(showDialog: MutableState<Boolean>) {
-                        showDialog.value = true
+fun openReceiptDialog(showReceiptDialog: MutableState<Boolean>) {
+                        showReceiptDialog.value = true
                     }
-fun dismissMessageDialog(viewModel: DigitalManagementViewModel, showDialog: MutableState<Boolean>) {
+fun dismissReceiptDialog(viewModel: DigitalManagementViewModel, showReceiptDialog: MutableState<Boolean>) {
                 // The receipt is hidden before the messages are cleared. Both the receipt flag and
                 // the message state end reset.
-                showDialog.value = false
+                showReceiptDialog.value = false
                 viewModel.clearMessages()
             }
 fun dismissPurchase(selectedProduct: MutableState<DigitalProductEntity?>) {
@@ -915,23 +913,23 @@ fun closeDeleteDialog(isDeleteDialogOpen: MutableState<Boolean>, deletingProduct
                         isDeleteDialogOpen.value = false
                         deletingProduct.value = null
                     }
-fun onProductUpdated(viewModel: DigitalManagementViewModel, isEditDialogOpen: MutableState<Boolean>, editingProduct: MutableState<DigitalProductEntity?>, p: DigitalProductEntity) {
+fun onProductUpdated(viewModel: DigitalManagementViewModel, isEditDialogOpen: MutableState<Boolean>, editingProduct: MutableState<DigitalProductEntity?>, product: DigitalProductEntity) {
                         // The update is sent first, then both dialog states are reset, so the edit
                         // dialog disappears on the next composition.
-                        viewModel.updateProduct(p)
+                        viewModel.updateProduct(product)
                         isEditDialogOpen.value = false
                         editingProduct.value = null
                     }
-fun onEditProductClicked(editingProduct: MutableState<DigitalProductEntity?>, isEditDialogOpen: MutableState<Boolean>, p: DigitalProductEntity) {
+fun onEditProductClicked(editingProduct: MutableState<DigitalProductEntity?>, isEditDialogOpen: MutableState<Boolean>, product: DigitalProductEntity) {
                         // The product is set before the flag, so the dialog condition sees both in
                         // the same snapshot.
-                        editingProduct.value = p
+                        editingProduct.value = product
                         isEditDialogOpen.value = true
                     }
-fun onDeleteProductClicked(deletingProduct: MutableState<DigitalProductEntity?>, isDeleteDialogOpen: MutableState<Boolean>, p: DigitalProductEntity) {
+fun onDeleteProductClicked(deletingProduct: MutableState<DigitalProductEntity?>, isDeleteDialogOpen: MutableState<Boolean>, product: DigitalProductEntity) {
                         // The product is set before the flag, which keeps the dialog condition
                         // consistent with onEditProductClicked.
-                        deletingProduct.value = p
+                        deletingProduct.value = product
                         isDeleteDialogOpen.value = true
                     }
 fun confirmDeleteProduct(viewModel: DigitalManagementViewModel, isDeleteDialogOpen: MutableState<Boolean>, deletingProduct: MutableState<DigitalProductEntity?>) {
@@ -959,8 +957,8 @@ fun saveEditedProduct(editingProduct: DigitalProductEntity, onProductUpdated: (D
 fun onPhoneNumberChanged(viewModel: DigitalManagementViewModel, value: String) {
                 viewModel.onPhoneNumberChanged(value)
             }
-fun onSecondaryInputChanged(viewModel: DigitalManagementViewModel, value: String) {
-                viewModel.onSecondaryInputChanged(value)
+fun onTransactionNoteChanged(viewModel: DigitalManagementViewModel, value: String) {
+                viewModel.onTransactionNoteChanged(value)
             }
 fun onPaymentAmountChanged(viewModel: DigitalManagementViewModel, value: String) {
                         viewModel.onPaymentAmountChanged(value)
