@@ -38,7 +38,7 @@ class ProductViewModel(
 
     init {
         observeProducts()
-        observeStockHistory()
+        observeLowStockProducts()
 
         // Watch search query changes; a new query cancels the search of the previous one.
         viewModelScope.launch {
@@ -70,10 +70,10 @@ class ProductViewModel(
         }
     }
 
-    fun observeStockHistory() {
+    fun observeLowStockProducts() {
         viewModelScope.launch {
             productRepository.getLowStockProducts().collect { lowStockProducts ->
-                _uiState.update { it.copy(stockHistory = lowStockProducts) }
+                _uiState.update { it.copy(lowStockProducts = lowStockProducts) }
             }
         }
     }

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import app.ui3.ProductViewModel
 
 /**
- * Products whose stock is under 10 (uiState.stockHistory holds them).
+ * Products whose stock is under 10 (uiState.lowStockProducts holds them).
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -34,7 +34,7 @@ fun LowStockScreen(
     viewModel: ProductViewModel
 ) {
     val uiState by viewModel.uiState.collectAsState()
-    val products = uiState.stockHistory
+    val products = uiState.lowStockProducts
 
     Scaffold(
         topBar = {
@@ -61,7 +61,7 @@ fun LowStockScreen(
                 items(
                     count = products.size,
                     key = { index -> products[index].id },
-                    contentType = ProductIndexMapperAlt(NoOpProductHandler, products)
+                    contentType = ProductIndexMapper(NoOpProductHandler, products)
                 ) { index ->
                     Card(modifier = Modifier.fillMaxWidth()) {
                         with(ProductCardContent(products[index])) {

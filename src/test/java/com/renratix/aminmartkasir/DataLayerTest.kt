@@ -96,8 +96,8 @@ class DataLayerTest {
         insert(product("Garam", 10))
         val viewModel = viewModel<ProductViewModel>()
         waitUntil { viewModel.uiState.value.products.size == 3 }
-        waitUntil { viewModel.uiState.value.stockHistory.isNotEmpty() }
-        assertEquals(listOf("Gula"), viewModel.uiState.value.stockHistory.map { it.name })
+        waitUntil { viewModel.uiState.value.lowStockProducts.isNotEmpty() }
+        assertEquals(listOf("Gula"), viewModel.uiState.value.lowStockProducts.map { it.name })
 
         viewModel.setSearchQuery("ra")
         waitUntil { viewModel.uiState.value.products.map { it.name } == listOf("Beras", "Garam") }
@@ -106,7 +106,7 @@ class DataLayerTest {
         // A product added during a search reloads the lists, but the full list must not replace the results.
         for (name in listOf("Kecap", "Cuka", "Saus")) {
             viewModel.addProduct(product(name, 2))
-            waitUntil { viewModel.uiState.value.stockHistory.any { it.name == name } }
+            waitUntil { viewModel.uiState.value.lowStockProducts.any { it.name == name } }
             repeat(50) {
                 ShadowLooper.idleMainLooper()
                 assertEquals(listOf("Beras"), viewModel.uiState.value.products.map { it.name })
