@@ -23,7 +23,7 @@ object ScreenResources {
      * The navigation icon opens the drawer, so it shows the menu icon.
      */
     @Composable
-    fun backIcon() {
+    fun menuIcon() {
         Icon(Icons.Default.Menu, contentDescription = "Menu")
     }
 

@@ -13,8 +13,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /**
- * Texts and icons of DigitalTransactionScreen, held once so each dialog and field reuses the same
- * lambda.
+ * Texts and icons of DigitalTransactionScreen and DigitalManagementScreen, held once so each dialog
+ * and field reuses the same lambda.
  */
 object UiLambdas {
     val title: @Composable () -> Unit = { Text("Transaksi Digital") }

@@ -58,8 +58,8 @@ fun ProductsScreen(
 ) {
     val uiState = productViewModel.uiState.collectAsState()
     // Set by the top bar's add action and consumed below in the same composition scope.
-    var showAddProduct = remember { mutableStateOf(false) }
-    var searchQuery = remember { mutableStateOf("") }
+    val showAddProduct = remember { mutableStateOf(false) }
+    val searchQuery = remember { mutableStateOf("") }
 
     Scaffold(
         topBar = { ProductsTopBar(onOpenDrawer, onNavigateToStockHistory, showAddProduct) }, 
@@ -97,15 +97,15 @@ private fun ProductsTopBar(
 ) {
     TopAppBar(
         title = { ScreenResources.title() },
-        navigationIcon = { BackNavigationIcon(onOpenDrawer) },
+        navigationIcon = { MenuNavigationIcon(onOpenDrawer) },
         actions = { TopBarActions(onNavigateToStockHistory, showAddProduct) }
     )
 }
 
 @Composable
-private fun BackNavigationIcon(onClick: () -> Unit) {
+private fun MenuNavigationIcon(onClick: () -> Unit) {
     IconButton(onClick = onClick) {
-        ScreenResources.backIcon()
+        ScreenResources.menuIcon()
     }
 }
 
@@ -283,9 +283,8 @@ private fun ProductCardContent(
                 }
             }
         }
-        val code = entity.code
         // A product with no code shows "-" instead of an empty value.
-        val displayCode = code ?: "-"
+        val displayCode = entity.code ?: "-"
         Text(
             text = "Kode: $displayCode",
             color = MaterialTheme.colorScheme.onSurfaceVariant,
