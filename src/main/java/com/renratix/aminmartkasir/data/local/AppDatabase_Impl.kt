@@ -662,11 +662,10 @@ internal class AppDatabase_Impl : AppDatabase() {
     return _autoMigrationSpecsSet
   }
 
-  public override
-      /**
-       * No automatic migrations are declared, so the returned list is empty.
-       */
-      fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+  /**
+   * No automatic migrations are declared, so the returned list is empty.
+   */
+  public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
     val _autoMigrations: MutableList<Migration> = mutableListOf()
     return _autoMigrations
   }
@@ -681,7 +680,7 @@ internal class AppDatabase_Impl : AppDatabase() {
     _typeConvertersMap.put(CustomerDao::class, CustomerDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(PaymentMethodDao::class, PaymentMethodDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(ShopProfileDao::class, ShopProfileDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(SaleDao::class, SaleDao_Impl.requiredConverters)
+    _typeConvertersMap.put(SaleDao::class, SaleDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(SaleItemDao::class, SaleItemDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(SupplierDao::class, SupplierDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(PurchaseDao::class, PurchaseDao_Impl.getRequiredConverters())

@@ -309,7 +309,7 @@ public class DigitalProductDao_Impl(
     }
   }
 
-  public override suspend fun deleteById(id: Long): Unit {
+  public override suspend fun deleteById(id: Long) {
     val _sql: String = "DELETE FROM digital_products WHERE id = ?"
     // Deletes by key without loading the entity first. An unknown id leaves the table unchanged.
     return performSuspending(__db, false, true) { _connection ->

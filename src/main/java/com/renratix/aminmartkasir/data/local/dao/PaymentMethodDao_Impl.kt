@@ -60,7 +60,7 @@ public class PaymentMethodDao_Impl(
    * the inserted or replaced row.
    */
   public override suspend fun insert(paymentMethod: PaymentMethodEntity): Long = performSuspending(__db, false, true) { _connection ->
-    return@performSuspending __insertAdapterOfPaymentMethodEntity.insertAndReturnId(_connection, paymentMethod)
+    __insertAdapterOfPaymentMethodEntity.insertAndReturnId(_connection, paymentMethod)
   }
 
   public override suspend fun update(paymentMethod: PaymentMethodEntity): Unit = performSuspending(__db, false, true) { _connection ->

@@ -8,7 +8,6 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 
-import androidx.compose.runtime.internal.StabilityInferred
 
 import com.renratix.aminmartkasir.data.local.entity.PhoneHistoryEntity
 
@@ -16,7 +15,6 @@ import kotlin.reflect.KClass
 
 import kotlinx.coroutines.flow.Flow
 
-@StabilityInferred(parameters = 0)
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
 public class PhoneHistoryDao_Impl(
   __db: RoomDatabase,

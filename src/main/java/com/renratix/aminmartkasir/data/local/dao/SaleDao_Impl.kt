@@ -1,6 +1,5 @@
 package com.renratix.aminmartkasir.data.local.dao
 
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
@@ -18,7 +17,6 @@ import kotlinx.coroutines.flow.Flow
  * kept as fields, so each call uses the same adapter.
  */
 @Suppress("UNCHECKED_CAST")
-@StabilityInferred(parameters = 0)
 class SaleDao_Impl(
   __db: RoomDatabase,
 ) : SaleDao {
@@ -506,7 +504,6 @@ class SaleDao_Impl(
    * or String, nullable or not.
    */
   public companion object {
-    public val requiredConverters: List<KClass<*>>
-      get() = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

@@ -1,6 +1,5 @@
 package com.renratix.aminmartkasir.data.local.dao
 
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
@@ -13,7 +12,6 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 
 @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL")
-@StabilityInferred(parameters = 0)
 public class SaleItemDao_Impl(
   __db: RoomDatabase,
 ) : SaleItemDao {

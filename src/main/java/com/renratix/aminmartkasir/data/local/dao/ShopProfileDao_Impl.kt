@@ -13,7 +13,7 @@ import kotlin.reflect.KClass
 
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
 public class ShopProfileDao_Impl(
-  private val `__db`: RoomDatabase,
+  private val __db: RoomDatabase,
 ) : ShopProfileDao {
   private val __insertAdapterOfShopProfileEntity: EntityInsertAdapter<ShopProfileEntity>
   private val __deleteAdapterOfShopProfileEntity: EntityDeleteOrUpdateAdapter<ShopProfileEntity>
@@ -27,7 +27,7 @@ public class ShopProfileDao_Impl(
       protected override fun bind(statement: SQLiteStatement, entity: ShopProfileEntity) {
         // Parameter order must match the column list in the query above: 1 is id and 7 is
         // poinEnabled.
-        statement.bindLong(1, entity.id.toLong())
+        statement.bindLong(1, entity.id)
         val name: String? = entity.name
         if (name == null) {
           statement.bindNull(2)
@@ -68,7 +68,7 @@ public class ShopProfileDao_Impl(
       protected override fun createQuery(): String = "DELETE FROM `shop_profile` WHERE `id` = ?"
 
       protected override fun bind(statement: SQLiteStatement, entity: ShopProfileEntity) {
-        statement.bindLong(1, entity.id.toLong())
+        statement.bindLong(1, entity.id)
       }
     }
     this.__updateAdapterOfShopProfileEntity = object : EntityDeleteOrUpdateAdapter<ShopProfileEntity>() {
@@ -79,7 +79,7 @@ public class ShopProfileDao_Impl(
       protected override fun bind(statement: SQLiteStatement, entity: ShopProfileEntity) {
         // Parameter 1 sets id to the value it already has. The WHERE key is bound separately as
         // parameter 8.
-        statement.bindLong(1, entity.id.toLong())
+        statement.bindLong(1, entity.id)
         val name: String? = entity.name
         if (name == null) {
           statement.bindNull(2)
@@ -112,7 +112,7 @@ public class ShopProfileDao_Impl(
         }
         statement.bindLong(7, entity.poinEnabled.toLong())
         // This is the WHERE key. It must match an existing row's id for the update to take effect.
-        statement.bindLong(8, entity.id.toLong())
+        statement.bindLong(8, entity.id)
       }
     }
   }

@@ -12,7 +12,6 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 
-import androidx.compose.runtime.internal.StabilityInferred
 
 import com.renratix.aminmartkasir.data.local.entity.StockHistoryEntity
 
@@ -25,7 +24,6 @@ import kotlinx.coroutines.flow.Flow
  * strings in this class, so column names here must match the entity's fields exactly.
  */
 @Suppress("UNCHECKED_CAST", "NAME_SHADOWING", "LocalVariableName")
-@StabilityInferred(parameters = 0)
 public class StockHistoryDao_Impl(
   __db: RoomDatabase,
 ) : StockHistoryDao {
