@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The rules the jobs rest on, through the database as MainActivity opens it and the view models
+ * The rules the screens rest on, through the database as MainActivity opens it and the view models
  * that its factory builds.
  */
 @RunWith(AndroidJUnit4::class)

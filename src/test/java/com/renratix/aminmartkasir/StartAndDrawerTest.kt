@@ -9,7 +9,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Jobs 1 and 2: the app starts on its start route, and the drawer opens every screen. */
+/** The app starts on its start route, and the drawer opens every screen. */
 @RunWith(AndroidJUnit4::class)
 class StartAndDrawerTest : AppUiTest() {
     @Test

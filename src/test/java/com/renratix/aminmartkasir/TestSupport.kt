@@ -56,7 +56,7 @@ class ViewModels {
 }
 
 /**
- * Base of the job tests: a fresh database, then MainActivity started as the app starts, driven
+ * Base of the screen tests: a fresh database, then MainActivity started as the app starts, driven
  * through its own drawer and screens.
  */
 abstract class AppUiTest {

@@ -16,9 +16,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Job 14: digital categories and their products on the Supplier route. */
+/** Digital categories and their products on the Supplier route. */
 @RunWith(AndroidJUnit4::class)
-class DigitalManagementJobsTest : AppUiTest() {
+class DigitalManagementScreenTest : AppUiTest() {
     private fun field(label: String) = compose.onNode(hasSetTextAction() and hasText(label))
 
     @Test

@@ -26,9 +26,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Jobs 15-20: expenses, purchase report, dashboard, order history, settings and splash. */
+/** Expenses, purchase report, dashboard, order history, settings and splash. */
 @RunWith(AndroidJUnit4::class)
-class OfficeJobsTest : AppUiTest() {
+class OfficeScreensTest : AppUiTest() {
     private fun field(label: String) = compose.onNode(hasSetTextAction() and hasText(label))
 
     private fun list() = compose.onNode(hasScrollToIndexAction())

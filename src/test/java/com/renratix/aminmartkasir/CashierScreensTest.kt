@@ -21,11 +21,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
-/** Jobs 8-10: the cashier, the sales history and one sale. */
+/** The cashier, the sales history and one sale. */
 @RunWith(AndroidJUnit4::class)
 // A tall screen keeps whole lists in view; wider than 320dp, a text field in a dialog never idles here.
 @Config(qualifiers = "w320dp-h1000dp")
-class CashierJobsTest : AppUiTest() {
+class CashierScreensTest : AppUiTest() {
     private fun product(name: String, price: Double, stock: Int) = runBlocking {
         db.productDao().insert(ProductEntity(name = name, purchasePrice = price / 2, purchasePackagePrice = 0.0,
             purchasePackageQty = 0, sellingPrice = price, packagePrice = 0.0, packageQty = 0, discount = 0.0, stock = stock))

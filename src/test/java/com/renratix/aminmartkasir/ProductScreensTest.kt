@@ -23,9 +23,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Jobs 3 to 7: start menu, product list, product form, low stock and stock history. */
+/** Start menu, product list, product form, low stock and stock history. */
 @RunWith(AndroidJUnit4::class)
-class ProductJobsTest : AppUiTest() {
+class ProductScreensTest : AppUiTest() {
     private fun seed(name: String, stock: Int) = runBlocking {
         db.productDao().insert(ProductEntity(name = name, purchasePrice = 500.0, purchasePackagePrice = 0.0, purchasePackageQty = 0,
             sellingPrice = 1000.0, packagePrice = 0.0, packageQty = 0, discount = 0.0, stock = stock))

@@ -25,11 +25,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
-/** Jobs 11-13: selling a digital product, the digital history and one digital transaction. */
+/** Selling a digital product, the digital history and one digital transaction. */
 @RunWith(AndroidJUnit4::class)
 // A tall screen keeps whole lists in view; wider than 320dp, a text field in a dialog never idles here.
 @Config(qualifiers = "w320dp-h1000dp")
-class DigitalJobsTest : AppUiTest() {
+class DigitalTransactionScreensTest : AppUiTest() {
     private fun history(number: String, price: Double, paid: Double) = runBlocking {
         db.phoneHistoryDao().insert(PhoneHistoryEntity(category = "Pulsa", phoneNumber = number, provider = "XL",
             amount = 10000.0, costPrice = 10500.0, sellingPrice = price, profit = price - 10500.0, paid = paid,
