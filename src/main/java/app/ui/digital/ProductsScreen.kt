@@ -97,16 +97,9 @@ private fun ProductsTopBar(
 ) {
     TopAppBar(
         title = { ScreenResources.title() },
-        navigationIcon = { MenuNavigationIcon(onOpenDrawer) },
+        navigationIcon = { DrawerNavigationIcon(onOpenDrawer) },
         actions = { TopBarActions(onNavigateToStockHistory, showAddProduct) }
     )
-}
-
-@Composable
-private fun MenuNavigationIcon(onClick: () -> Unit) {
-    IconButton(onClick = onClick) {
-        ScreenResources.menuIcon()
-    }
 }
 
 @Composable

@@ -5,7 +5,6 @@ import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.History
-import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -17,14 +16,6 @@ object ScreenResources {
     @Composable
     fun title() {
         Text("Produk")
-    }
-
-    /**
-     * The navigation icon opens the drawer, so it shows the menu icon.
-     */
-    @Composable
-    fun menuIcon() {
-        Icon(Icons.Default.Menu, contentDescription = "Menu")
     }
 
     @Composable
